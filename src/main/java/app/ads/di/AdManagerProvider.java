@@ -1,0 +1,18 @@
+package app.ads.di;
+
+import android.content.Context;
+
+import adconfig.AdsConfig;
+import app.ads.AdManager;
+import injection.Preconditions;
+import providers.Factory;
+
+public abstract class AdManagerProvider implements Factory {
+    /**
+     * Delegates to the module with the shared config. A null result fails in
+     * checkNotNullFromProvides and is never injected.
+     */
+    public static AdManager provideAdManager(AdsModule module, Context context, AdsConfig adConfigBuilder) {
+        return Preconditions.checkNotNullFromProvides(module.createAdManager(context, adConfigBuilder));
+    }
+}

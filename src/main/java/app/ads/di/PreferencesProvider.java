@@ -1,0 +1,17 @@
+package app.ads.di;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import injection.Preconditions;
+import providers.Factory;
+
+public abstract class PreferencesProvider implements Factory {
+  /**
+   * Delegates to the module, which opens the package-named private file. A null result fails in
+   * checkNotNullFromProvides.
+   */
+  public static SharedPreferences providePreferences(AdsModule module, Context context) {
+    return Preconditions.checkNotNullFromProvides(module.providePreferences(context));
+  }
+}

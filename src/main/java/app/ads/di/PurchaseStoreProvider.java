@@ -1,0 +1,17 @@
+package app.ads.di;
+
+import android.content.SharedPreferences;
+
+import app.settings.BarSettings;
+import injection.Preconditions;
+import providers.Factory;
+
+public abstract class PurchaseStoreProvider implements Factory {
+    /**
+     * Wraps the given preferences through the module. A null result fails in
+     * checkNotNullFromProvides rather than being injected.
+     */
+    public static BarSettings providePurchaseStore(AdsModule module, SharedPreferences sharedPreferences) {
+        return Preconditions.checkNotNullFromProvides(module.createPurchaseStore(sharedPreferences));
+    }
+}

@@ -1,0 +1,150 @@
+package app.home.menu;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.BaseListAdapter;
+import app.listener.OnItemClickListener;
+import app.util.ViewExtensions;
+
+import com.prilavex.backbutton.R;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import s4.k_2;
+
+import ui.binding.DrawerItemBinding;
+import ui.binding.ImageItemBinding;
+
+/**
+ * Drawer menu adapter. Row 0 is a header, and every other row is a string label matched against
+ * string resources to choose its icon.
+ */
+public final class MainMenuAdapter extends BaseListAdapter {
+    public static final Companion Companion = new Companion(null);
+
+    private final ArrayList items;
+    private final OnItemClickListener listener;
+
+    public MainMenuAdapter(ArrayList list, OnItemClickListener onItemClickListener) {
+        super(list);
+        items = list;
+        listener = onItemClickListener;
+    }
+
+    public final OnItemClickListener getListener() {
+        return listener;
+    }
+
+    // The first row is the header, all others are menu items.
+    @Override
+    public int getItemViewType(int position) {
+        // Only 1 and 2 are returned here, so the base-class fallback in onCreateViewHolder is
+        // never reached through this method.
+        return position == 0 ? 1 : 2;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        k_2.e(viewHolder, "holder");
+        super.onBindViewHolder(viewHolder, position);
+        // The list entry is read only for item rows. A null entry skips bind, so a recycled row
+        // keeps its previous text and icon.
+        if ((viewHolder instanceof MenuItemViewHolder) && (String) this.items.get(position) != null) {
+            ((MenuItemViewHolder) viewHolder).bind(position);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        k_2.e(viewGroup, "parent");
+        if (viewType != 1) {
+            if (viewType != 2) {
+                return super.onCreateViewHolder(viewGroup, viewType);
+            }
+            DrawerItemBinding itemBinding = DrawerItemBinding.bind(ViewExtensions.inflate(viewGroup, R.layout.row_menu_item, false, 2, null));
+            k_2.d(itemBinding, "bind(parent.inflate(R.layout.row_menu_item))");
+            return new MenuItemViewHolder(itemBinding);
+        }
+        ImageItemBinding headerBinding = ImageItemBinding.bind(ViewExtensions.inflate(viewGroup, R.layout.nav_header_main, false, 2, null));
+        k_2.d(headerBinding, "bind(parent.inflate(R.layout.nav_header_main))");
+        return new HeaderViewHolder(headerBinding);
+    }
+
+    /**
+     * Static accessor that the inner holder uses to read the list.
+     */
+    public static final ArrayList getItems(MainMenuAdapter adapter) {
+        return adapter.items;
+    }
+
+    public final class HeaderViewHolder extends RecyclerView.ViewHolder {
+        public HeaderViewHolder(ImageItemBinding imageItemBinding) {
+            super(imageItemBinding.getRoot());
+            k_2.e(imageItemBinding, "binding");
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    public final class MenuItemViewHolder extends RecyclerView.ViewHolder {
+        private final DrawerItemBinding binding;
+
+        public MenuItemViewHolder(DrawerItemBinding drawerItemBinding) {
+            super(drawerItemBinding.getRoot());
+            k_2.e(drawerItemBinding, "binding");
+            this.binding = drawerItemBinding;
+            // Set once per holder. The listener finds the clicked row through the position tag
+            // that bind writes.
+            drawerItemBinding.drawerItemLayout.setOnClickListener(MainMenuAdapter.this.getListener());
+        }
+
+        public final void bind(int position) {
+            String str = (String) MainMenuAdapter.getItems(MainMenuAdapter.this).get(position);
+            // Refreshed on every bind because holders are recycled across positions.
+            this.binding.drawerItemLayout.setTag(Integer.valueOf(position));
+            this.binding.tvDrawerItemName.setText(str);
+            // Labels are compared with localized strings, so the list must hold text from the same
+            // resources. Only these five labels set the icon and badge. Any other label keeps the
+            // icon and badge visibility of the row's previous use.
+            if (k_2.a(str, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_moreapp))) {
+                View tvAds = this.binding.tvAds;
+                k_2.d(tvAds, "binding.tvAds");
+                // 0 is View.VISIBLE and 8 is View.GONE.
+                tvAds.setVisibility(0);
+                this.binding.ivDrawerItem.setImageResource(R.drawable.ic_more_app);
+            } else if (k_2.a(str, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_autoreply_for_all))) {
+                View tvAds = this.binding.tvAds;
+                k_2.d(tvAds, "binding.tvAds");
+                tvAds.setVisibility(0);
+                this.binding.ivDrawerItem.setImageResource(R.drawable.ic_autoreply_all);
+            } else if (k_2.a(str, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_autoreply_for_wa))) {
+                View tvAds = this.binding.tvAds;
+                k_2.d(tvAds, "binding.tvAds");
+                tvAds.setVisibility(0);
+                this.binding.ivDrawerItem.setImageResource(R.drawable.ic_autoreply);
+            } else if (k_2.a(str, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_contactus))) {
+                View tvAds = this.binding.tvAds;
+                k_2.d(tvAds, "binding.tvAds");
+                tvAds.setVisibility(8);
+                this.binding.ivDrawerItem.setImageResource(R.drawable.ic_contact_us);
+            } else if (k_2.a(str, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_share))) {
+                View tvAds = this.binding.tvAds;
+                k_2.d(tvAds, "binding.tvAds");
+                tvAds.setVisibility(8);
+                this.binding.ivDrawerItem.setImageResource(R.drawable.ic_share);
+            }
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.icons;
+
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.BaseListAdapter;
+import app.listener.OnItemClickListener;
+import app.util.ViewExtensions;
+
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+import com.prilavex.backbutton.R;
+
+import i4.l_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import s4.k_2;
+
+import ui.binding.IconItemBinding;
+
+/**
+ * Icon picker. The row at the selected position is tinted yellow and every other row black.
+ */
+public final class IconsAdapter extends BaseListAdapter {
+    private final ArrayList items;
+    private final OnItemClickListener listener;
+    private final Integer selectedPosition;
+
+    public IconsAdapter(ArrayList list, OnItemClickListener onItemClickListener, Integer num) {
+        super(list);
+        this.items = list;
+        this.listener = onItemClickListener;
+        this.selectedPosition = num;
+        GoogleMaterial.Icon[] icons = GoogleMaterial.Icon.values();
+        // Modifies the caller's list, which is also items. The result of l_2.g over all icon
+        // values is appended after any entries already in it.
+        list.addAll((Collection) l_2.g(Arrays.copyOf(icons, icons.length)));
+    }
+
+    // Default-arguments constructor: each set bit in mask replaces that argument with its default.
+    public IconsAdapter(ArrayList arrayList, OnItemClickListener onItemClickListener, Integer num, int mask, DefaultConstructorMarker marker) {
+        // Example: mask 5 (bits 1 and 4) gives a new empty list, keeps the listener, and sets the
+        // selection to -1. -1 matches no position, so nothing is highlighted.
+        this((mask & 1) != 0 ? new ArrayList() : arrayList, (mask & 2) != 0 ? null : onItemClickListener, (mask & 4) != 0 ? Integer.valueOf(-1) : num);
+    }
+
+    public final Integer getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    public final OnItemClickListener getListener() {
+        return listener;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        k_2.e(viewHolder, "holder");
+        super.onBindViewHolder(viewHolder, position);
+        if (viewHolder instanceof IconViewHolder) {
+            GoogleMaterial.Icon icon = (GoogleMaterial.Icon) items.get(position);
+            // Null entries are skipped, leaving the recycled row unchanged.
+            if (icon != null) {
+                ((IconViewHolder) viewHolder).bind(icon, position);
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        k_2.e(viewGroup, "parent");
+        // Type 101 goes to the base adapter. Every other type becomes an icon row.
+        if (viewType == 101) {
+            return super.onCreateViewHolder(viewGroup, viewType);
+        }
+        IconItemBinding binding = IconItemBinding.bind(ViewExtensions.inflate(viewGroup, R.layout.row_icon, false, 2, null));
+        k_2.d(binding, "bind(parent.inflate(R.layout.row_icon))");
+        return new IconViewHolder(binding);
+    }
+
+    public final class IconViewHolder extends RecyclerView.ViewHolder {
+        private final IconItemBinding binding;
+
+        public IconViewHolder(IconItemBinding iconItemBinding) {
+            super(iconItemBinding.getRoot());
+            k_2.e(iconItemBinding, "binding");
+            this.binding = iconItemBinding;
+            iconItemBinding.containerLayout.setOnClickListener(IconsAdapter.this.getListener());
+        }
+
+        public final void bind(GoogleMaterial.Icon icon, int position) {
+            k_2.e(icon, "icon");
+            // The click listener reads the position back from this tag.
+            this.binding.containerLayout.setTag(Integer.valueOf(position));
+            Integer selectedPosition = IconsAdapter.this.getSelectedPosition();
+            // Both branches set a filter, so a recycled row never keeps an earlier highlight. A
+            // null selection always tints black.
+            if (selectedPosition == null || selectedPosition.intValue() != position) {
+                this.binding.ivIcon.setColorFilter(ContextCompat.getColor(this.binding.ivIcon.getContext(), R.color.black));
+            } else {
+                this.binding.ivIcon.setColorFilter(ContextCompat.getColor(this.binding.ivIcon.getContext(), R.color.colorYellow));
+            }
+            this.binding.ivIcon.setImageDrawable(new b3.a_2(this.binding.ivIcon.getContext()).k(icon).v(this.binding.ivIcon.getContext().getResources().getDimensionPixelSize(R.dimen._10sdp)));
+        }
+    }
+}

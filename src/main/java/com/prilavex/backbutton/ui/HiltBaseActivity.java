@@ -1,0 +1,71 @@
+package com.prilavex.backbutton.ui;
+
+import android.content.Context;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import e4.b_2;
+import e4.d_2;
+
+import activityinjection.ActivityComponent;
+
+import base.BaseActivity;
+
+public abstract class HiltBaseActivity extends BaseActivity implements b_2 {
+
+    // Manually declare componentManager to be volatile so that it can be properly guarded with
+    // double-check locking.
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+
+    /**
+     * Package-private, so only classes in this package can extend it.
+     */
+    HiltBaseActivity() {
+        // Registered during construction, so the listener is in place before the activity's
+        // lifecycle begins.
+        registerInjectionListener();
+    }
+
+    private void registerInjectionListener() {
+        A(new b.b_2() {
+            @Override
+            public void a(Context context) {
+                HiltBaseActivity.this.inject();
+            }
+        });
+    }
+
+    @Override
+    public final Object d() {
+        return getComponentManager().d();
+    }
+
+    public final ActivityComponentManager getComponentManager() {
+        if (componentManager == null) {
+            // Double-checked locking on the volatile field creates exactly one manager and skips
+            // the lock after that.
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    /** Hilt injects the Activity. */
+    protected void inject() {
+        // Injects at most once per instance. The target is cast to MainActivity, so any other
+        // subclass fails here.
+        if (!injected) {
+            injected = true;
+            ((ActivityComponent) d()).injectMainActivity((MainActivity) d_2.a(this));
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.prilavex.backbutton.ui.batteryoptimize;
+
+import android.view.View;
+
+import baseactivity.BaseBindingActivity;
+import databinding.ActivityBatteryOptimizeBinding;
+
+public final class BatteryOptimizeActivity extends BaseBindingActivity<ActivityBatteryOptimizeBinding> {
+   @Override
+   public void onBeforeBinding() {
+   }
+
+   @Override
+   public void setupListeners() {
+      ((ActivityBatteryOptimizeBinding)this.getBinding()).ivClose.setOnClickListener(view -> {
+    closeActivity(this, view);
+});
+   }
+
+   @Override
+   public ActivityBatteryOptimizeBinding createBinding() {
+      ActivityBatteryOptimizeBinding binding = ActivityBatteryOptimizeBinding.inflate(this.getLayoutInflater());
+      return binding;
+   }
+
+   /**
+    * Handles the close icon. finish removes this screen and returns to whatever launched it.
+    */
+   private static final void closeActivity(BatteryOptimizeActivity activity, View view) {
+      activity.finish();
+   }
+}

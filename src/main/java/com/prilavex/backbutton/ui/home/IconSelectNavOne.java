@@ -1,0 +1,29 @@
+package com.prilavex.backbutton.ui.home;
+
+import android.os.Bundle;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Fills the navigation bundle with icon slot 1, the back button. It is used after the code 1
+ * interstitial.
+ */
+final class IconSelectNavOne extends Lambda implements Function1 {
+   public static final IconSelectNavOne INSTANCE = new IconSelectNavOne();
+
+   IconSelectNavOne() {
+      super(1);
+   }
+
+   public final void invoke(Bundle $this$navigate) {
+      $this$navigate.putInt("arg_icon_select", 1);
+   }
+
+   @Override
+   public Object invoke(Object o) {
+      invoke((Bundle) o);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,29 @@
+package com.prilavex.backbutton.ui.home;
+
+import android.os.Bundle;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Fills the navigation bundle with icon slot 3, the recent button. It is used after the code 3
+ * interstitial.
+ */
+final class IconSelectNavThree extends Lambda implements Function1 {
+   public static final IconSelectNavThree INSTANCE = new IconSelectNavThree();
+
+   IconSelectNavThree() {
+      super(1);
+   }
+
+   public final void invoke(Bundle $this$navigate) {
+      $this$navigate.putInt("arg_icon_select", 3);
+   }
+
+   @Override
+   public Object invoke(Object o) {
+      invoke((Bundle) o);
+      return Unit.INSTANCE;
+   }
+}
