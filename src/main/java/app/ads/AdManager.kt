@@ -27,14 +27,16 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import config.AdsConfig
+import adconfig.AdsConfig
 import callback.AdCallback
+import com.prilavex.backbutton.R
 import utils.displayMetrics
 import utils.inflate
 
@@ -94,6 +96,7 @@ class AdManager(
             OnInitializationCompleteListener { initializationStatus ->
                 onAdMobInitialized(this, initializationStatus)
             }
+        MobileAds.initialize(mContext, listener)
 
         if (adsConfigBuilder.isAppLovinEnabled) {
             // This selects "max" as the mediation provider on the shared SDK instance. It runs
@@ -104,6 +107,7 @@ class AdManager(
                 AppLovinSdk.SdkInitializationListener { configuration ->
                     onAppLovinInitialized(configuration)
                 }
+            AppLovinSdk.getInstance(mContext).initializeSdk(initListener)
         }
     }
 
@@ -161,8 +165,9 @@ class AdManager(
             AdView(mContext).apply {
                 setAdSize(adaptiveSize)
                 adUnitId = adsConfigBuilder.adMobBannerAdUnitId
-                AdRequest.Builder().build()
                 adListener = BannerAdListener(layout, this, this@AdManager)
+                loadAd(AdRequest.Builder().build())
+                layout?.addView(this)
             }
         }
     }
@@ -182,16 +187,13 @@ class AdManager(
                         layout, this, layout
                     )
                 )
-                newAds.build()
-                AdRequest.Builder().build()
+                newAds.build().loadAd(AdRequest.Builder().build())
             }
         }
     }
 
     @Synchronized
     private fun loadAdMobInterstitial() {
-        AdRequest.Builder().build()
-        adsConfigBuilder.adMobInterstitialAdUnitId
         val loadCallback = object : InterstitialAdLoadCallback() {
             override fun onAdLoaded(ad: InterstitialAd) {
                 // The callback is attached as soon as the ad arrives, so dismissal or a show
@@ -205,6 +207,7 @@ class AdManager(
                 interstitialAd = null
             }
         }
+        InterstitialAd.load(mContext, adsConfigBuilder.adMobInterstitialAdUnitId, AdRequest.Builder().build(), loadCallback)
     }
 
     @Synchronized
@@ -257,6 +260,7 @@ class AdManager(
                 // This gives the 50 dp banner strip a black backing behind the ad.
                 appLovinAdView.setBackgroundColor(Color.BLACK)
                 layout.addView(appLovinAdView)
+                appLovinAdView.loadAd()
             }
         } else {
             loadAdMobBanner(layout)
@@ -296,6 +300,7 @@ class AdManager(
                         appLovinInterstitial = null
                     }
                 })
+                ad.loadAd()
             }
         }
     }
@@ -309,7 +314,10 @@ class AdManager(
                     MaxNativeAdLoader(
                         adsConfigBuilder.appLovinNativeAdUnitId,
                         layout.context
-                    ).apply { MaxNativeListener(layout) }
+                    ).apply {
+                        setNativeAdListener(MaxNativeListener(layout))
+                        loadAd()
+                    }
                 }
             }
         } else {
@@ -324,14 +332,16 @@ class AdManager(
         this.status = status
         when (network) {
             AdNetwork.ADMOB -> {
-                // When an ad is already held and an activity is given, the call returns without
-                // invoking callback. Otherwise loads are requested and callback fires at once, so
-                // the caller never waits for a load to finish.
+                // When an ad is already held and an activity is given, it is shown and callback
+                // waits for its dismissal. Otherwise loads are requested and callback fires at
+                // once, so the caller never waits for a load to finish.
                 if (interstitialAd != null && activity != null) {
+                    interstitialAd?.show(activity)
                     return
                 }
                 if (adsConfigBuilder.isAppLovinEnabled) {
                     if (appLovinInterstitial?.isReady == true) {
+                        appLovinInterstitial?.showAd()
                         return
                     }
                     loadAppLovinInterstitial(activity)
@@ -345,11 +355,13 @@ class AdManager(
             AdNetwork.APPLOVIN -> {
                 if (adsConfigBuilder.isAppLovinEnabled) {
                     if (appLovinInterstitial?.isReady == true) {
+                        appLovinInterstitial?.showAd()
                         return
                     }
                     loadAppLovinInterstitial(activity)
                 }
                 if (interstitialAd != null && activity != null) {
+                    interstitialAd?.show(activity)
                     return
                 }
                 loadAdMobInterstitial()
@@ -458,7 +470,11 @@ class AdManager(
 
     private class MaxNativeListener(private val layout: FrameLayout) :
         MaxNativeAdListener() {
-        override fun onNativeAdLoaded(maxNativeAdView: MaxNativeAdView, ad: MaxAd) = Unit
+        override fun onNativeAdLoaded(maxNativeAdView: MaxNativeAdView, ad: MaxAd) {
+            layout.removeAllViews()
+            layout.addView(maxNativeAdView)
+            layout.visibility = View.VISIBLE
+        }
 
         override fun onNativeAdClicked(p0: MaxAd) =
             Unit

@@ -12,12 +12,19 @@ import app.base.BaseBindingFragment;
 
 import com.prilavex.backbutton.ui.icons.IconsFragment;
 
+import androidx.viewbinding.ViewBinding;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for the icons fragment: wraps the context, creates the component and injects the fragment once.
  */
-public abstract class HiltIconsBindingFragment<B extends e1.a_2> extends BaseBindingFragment<B> implements e4.b_2 {
+public abstract class HiltIconsBindingFragment<B extends ViewBinding> extends BaseBindingFragment<B> implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean contextChecked;
 
@@ -31,12 +38,12 @@ public abstract class HiltIconsBindingFragment<B extends e1.a_2> extends BaseBin
     private void initContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = z3.a_2.a(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -53,7 +60,7 @@ public abstract class HiltIconsBindingFragment<B extends e1.a_2> extends BaseBin
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return c4.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final FragmentComponentManager getComponentManager() {
@@ -75,7 +82,7 @@ public abstract class HiltIconsBindingFragment<B extends e1.a_2> extends BaseBin
         // Captured before initContext so that a repeat attach is compared with the first wrapper's
         // activity.
         ContextWrapper wrapper = contextWrapper;
-        e4.c_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         injectFragment();
@@ -103,7 +110,7 @@ public abstract class HiltIconsBindingFragment<B extends e1.a_2> extends BaseBin
         // The flag is set before inject, so either onAttach overload injects only once.
         if (!injected) {
             injected = true;
-            ((IconsFragmentInjector) d()).inject((IconsFragment) e4.d_2.a(this));
+            ((IconsFragmentInjector) generatedComponent()).inject((IconsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

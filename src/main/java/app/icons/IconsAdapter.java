@@ -7,12 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseListAdapter;
 import app.listener.OnItemClickListener;
-import app.util.ViewExtensions;
+import utils.ViewExtensions;
 
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+import com.mikepenz.iconics.IconicsDrawable;
 import com.prilavex.backbutton.R;
-
-import i4.l_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,7 +19,7 @@ import java.util.Collection;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import s4.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.binding.IconItemBinding;
 
@@ -38,9 +37,9 @@ public final class IconsAdapter extends BaseListAdapter {
         this.listener = onItemClickListener;
         this.selectedPosition = num;
         GoogleMaterial.Icon[] icons = GoogleMaterial.Icon.values();
-        // Modifies the caller's list, which is also items. The result of l_2.g over all icon
+        // Modifies the caller's list, which is also items. The list of all icon
         // values is appended after any entries already in it.
-        list.addAll((Collection) l_2.g(Arrays.copyOf(icons, icons.length)));
+        list.addAll((Collection) Arrays.asList(Arrays.copyOf(icons, icons.length)));
     }
 
     // Default-arguments constructor: each set bit in mask replaces that argument with its default.
@@ -60,7 +59,7 @@ public final class IconsAdapter extends BaseListAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        k_2.e(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         super.onBindViewHolder(viewHolder, position);
         if (viewHolder instanceof IconViewHolder) {
             GoogleMaterial.Icon icon = (GoogleMaterial.Icon) items.get(position);
@@ -73,13 +72,13 @@ public final class IconsAdapter extends BaseListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        k_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Type 101 goes to the base adapter. Every other type becomes an icon row.
         if (viewType == 101) {
             return super.onCreateViewHolder(viewGroup, viewType);
         }
-        IconItemBinding binding = IconItemBinding.bind(ViewExtensions.inflate(viewGroup, R.layout.row_icon, false, 2, null));
-        k_2.d(binding, "bind(parent.inflate(R.layout.row_icon))");
+        IconItemBinding binding = IconItemBinding.bind(ViewExtensions.inflate(viewGroup, R.layout.row_icon, false));
+        Intrinsics.checkNotNullExpressionValue(binding, "bind(parent.inflate(R.layout.row_icon))");
         return new IconViewHolder(binding);
     }
 
@@ -88,13 +87,13 @@ public final class IconsAdapter extends BaseListAdapter {
 
         public IconViewHolder(IconItemBinding iconItemBinding) {
             super(iconItemBinding.getRoot());
-            k_2.e(iconItemBinding, "binding");
+            Intrinsics.checkNotNullParameter(iconItemBinding, "binding");
             this.binding = iconItemBinding;
             iconItemBinding.containerLayout.setOnClickListener(IconsAdapter.this.getListener());
         }
 
         public final void bind(GoogleMaterial.Icon icon, int position) {
-            k_2.e(icon, "icon");
+            Intrinsics.checkNotNullParameter(icon, "icon");
             // The click listener reads the position back from this tag.
             this.binding.containerLayout.setTag(Integer.valueOf(position));
             Integer selectedPosition = IconsAdapter.this.getSelectedPosition();
@@ -105,7 +104,7 @@ public final class IconsAdapter extends BaseListAdapter {
             } else {
                 this.binding.ivIcon.setColorFilter(ContextCompat.getColor(this.binding.ivIcon.getContext(), R.color.colorYellow));
             }
-            this.binding.ivIcon.setImageDrawable(new b3.a_2(this.binding.ivIcon.getContext()).k(icon).v(this.binding.ivIcon.getContext().getResources().getDimensionPixelSize(R.dimen._10sdp)));
+            this.binding.ivIcon.setImageDrawable(new IconicsDrawable(this.binding.ivIcon.getContext()).icon(icon).sizePx(this.binding.ivIcon.getContext().getResources().getDimensionPixelSize(R.dimen._10sdp)));
         }
     }
 }

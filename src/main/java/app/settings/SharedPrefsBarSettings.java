@@ -2,9 +2,9 @@ package app.settings;
 
 import android.content.SharedPreferences;
 
-import s4.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import util.Flags;
+import utils.Flags;
 
 /**
  * Each value lives under its own preference key; a getter and its setter must use the same string,
@@ -21,7 +21,7 @@ public final class SharedPrefsBarSettings implements app.settings.BarSettings {
     private static final String FIRST_APP_OPEN_DATE_KEY = "firstAppOpenDate";
 
     public SharedPrefsBarSettings(SharedPreferences pref) {
-        k_2.e(pref, "pref");
+        Intrinsics.checkNotNullParameter(pref, "pref");
         this.preferences = pref;
     }
 

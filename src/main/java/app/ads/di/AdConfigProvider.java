@@ -3,8 +3,8 @@ package app.ads.di;
 import android.content.Context;
 
 import adconfig.AdsConfig;
-import injection.Preconditions;
-import providers.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public abstract class AdConfigProvider implements Factory {
     /**

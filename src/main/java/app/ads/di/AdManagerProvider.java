@@ -4,8 +4,8 @@ import android.content.Context;
 
 import adconfig.AdsConfig;
 import app.ads.AdManager;
-import injection.Preconditions;
-import providers.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public abstract class AdManagerProvider implements Factory {
     /**

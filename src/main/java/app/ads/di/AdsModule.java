@@ -9,14 +9,14 @@ import adconfig.AdsConfig;
 import app.ads.AdManager;
 import app.settings.BarSettings;
 import app.settings.SharedPrefsBarSettings;
-import collections.Lists;
 import com.prilavex.ads.AppOpenManager;
 import com.prilavex.backbutton.AppBackButton;
 import com.prilavex.backbutton.R;
 import com.prilavex.backbutton.ui.MainActivity;
 import config.ConfigService;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -62,7 +62,7 @@ public final class AdsModule {
         String product_id = "appPurchase";
         // A one-element list holding MainActivity's simple class name, passed as the last
         // constructor argument.
-        List currentActivity = Lists.listOf(new String[]{MainActivity.class.getSimpleName()});
+        List currentActivity = Arrays.asList(new String[]{MainActivity.class.getSimpleName()});
         return new AppOpenManager(myApplication, adConfigBuilder, pref, product_id, currentActivity);
     }
 

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import adconfig.AdsConfig;
 import com.prilavex.ads.AppOpenManager;
-import injection.Preconditions;
-import providers.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public abstract class AppOpenManagerProvider implements Factory {
     /**

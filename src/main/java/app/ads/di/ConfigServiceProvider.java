@@ -3,8 +3,8 @@ package app.ads.di;
 import android.content.Context;
 
 import config.ConfigService;
-import injection.Preconditions;
-import providers.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public abstract class ConfigServiceProvider implements Factory {
     /**

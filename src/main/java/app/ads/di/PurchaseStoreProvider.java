@@ -3,8 +3,8 @@ package app.ads.di;
 import android.content.SharedPreferences;
 
 import app.settings.BarSettings;
-import injection.Preconditions;
-import providers.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public abstract class PurchaseStoreProvider implements Factory {
     /**

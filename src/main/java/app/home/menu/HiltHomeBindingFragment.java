@@ -12,14 +12,20 @@ import app.base.BaseBindingFragment;
 
 import com.prilavex.backbutton.ui.home.HomeFragment;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import androidx.viewbinding.ViewBinding;
 
-import e4.b_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for the home fragment: wraps the context, creates the component and injects the fragment once.
  */
-public abstract class HiltHomeBindingFragment<B extends e1.a_2> extends BaseBindingFragment<B> implements b_2 {
+public abstract class HiltHomeBindingFragment<B extends ViewBinding> extends BaseBindingFragment<B> implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean contextChecked;
 
@@ -34,12 +40,12 @@ public abstract class HiltHomeBindingFragment<B extends e1.a_2> extends BaseBind
     private void initContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = z3.a_2.a(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -57,7 +63,7 @@ public abstract class HiltHomeBindingFragment<B extends e1.a_2> extends BaseBind
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return c4.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final FragmentComponentManager getComponentManager() {
@@ -79,7 +85,7 @@ public abstract class HiltHomeBindingFragment<B extends e1.a_2> extends BaseBind
         // Read before initContext so that a later attach is checked against the activity of the
         // first wrapper.
         ContextWrapper wrapper = contextWrapper;
-        e4.c_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         injectFragment();
@@ -109,7 +115,7 @@ public abstract class HiltHomeBindingFragment<B extends e1.a_2> extends BaseBind
         // overloads call this.
         if (!injected) {
             injected = true;
-            ((HomeFragmentInjector) d()).inject((HomeFragment) e4.d_2.a(this));
+            ((HomeFragmentInjector) generatedComponent()).inject((HomeFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

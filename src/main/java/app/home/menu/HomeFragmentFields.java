@@ -17,6 +17,6 @@ public abstract class HomeFragmentFields {
     }
 
     public static void injectPreferences(HomeFragment instance, BarSettings barSettings) {
-        instance.preferences = barSettings;
+        instance.preference = barSettings;
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseListAdapter;
 import app.listener.OnItemClickListener;
-import app.util.ViewExtensions;
+import utils.ViewExtensions;
 
 import com.prilavex.backbutton.R;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import s4.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.binding.DrawerItemBinding;
 import ui.binding.ImageItemBinding;
@@ -50,7 +50,7 @@ public final class MainMenuAdapter extends BaseListAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        k_2.e(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         super.onBindViewHolder(viewHolder, position);
         // The list entry is read only for item rows. A null entry skips bind, so a recycled row
         // keeps its previous text and icon.
@@ -61,17 +61,17 @@ public final class MainMenuAdapter extends BaseListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        k_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         if (viewType != 1) {
             if (viewType != 2) {
                 return super.onCreateViewHolder(viewGroup, viewType);
             }
-            DrawerItemBinding itemBinding = DrawerItemBinding.bind(ViewExtensions.inflate(viewGroup, R.layout.row_menu_item, false, 2, null));
-            k_2.d(itemBinding, "bind(parent.inflate(R.layout.row_menu_item))");
+            DrawerItemBinding itemBinding = DrawerItemBinding.bind(ViewExtensions.inflate(viewGroup, R.layout.row_menu_item, false));
+            Intrinsics.checkNotNullExpressionValue(itemBinding, "bind(parent.inflate(R.layout.row_menu_item))");
             return new MenuItemViewHolder(itemBinding);
         }
-        ImageItemBinding headerBinding = ImageItemBinding.bind(ViewExtensions.inflate(viewGroup, R.layout.nav_header_main, false, 2, null));
-        k_2.d(headerBinding, "bind(parent.inflate(R.layout.nav_header_main))");
+        ImageItemBinding headerBinding = ImageItemBinding.bind(ViewExtensions.inflate(viewGroup, R.layout.nav_header_main, false));
+        Intrinsics.checkNotNullExpressionValue(headerBinding, "bind(parent.inflate(R.layout.nav_header_main))");
         return new HeaderViewHolder(headerBinding);
     }
 
@@ -85,7 +85,7 @@ public final class MainMenuAdapter extends BaseListAdapter {
     public final class HeaderViewHolder extends RecyclerView.ViewHolder {
         public HeaderViewHolder(ImageItemBinding imageItemBinding) {
             super(imageItemBinding.getRoot());
-            k_2.e(imageItemBinding, "binding");
+            Intrinsics.checkNotNullParameter(imageItemBinding, "binding");
         }
     }
 
@@ -103,7 +103,7 @@ public final class MainMenuAdapter extends BaseListAdapter {
 
         public MenuItemViewHolder(DrawerItemBinding drawerItemBinding) {
             super(drawerItemBinding.getRoot());
-            k_2.e(drawerItemBinding, "binding");
+            Intrinsics.checkNotNullParameter(drawerItemBinding, "binding");
             this.binding = drawerItemBinding;
             // Set once per holder. The listener finds the clicked row through the position tag
             // that bind writes.
@@ -118,30 +118,30 @@ public final class MainMenuAdapter extends BaseListAdapter {
             // Labels are compared with localized strings, so the list must hold text from the same
             // resources. Only these five labels set the icon and badge. Any other label keeps the
             // icon and badge visibility of the row's previous use.
-            if (k_2.a(str, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_moreapp))) {
+            if (Intrinsics.areEqual(str, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_moreapp))) {
                 View tvAds = this.binding.tvAds;
-                k_2.d(tvAds, "binding.tvAds");
+                Intrinsics.checkNotNullExpressionValue(tvAds, "binding.tvAds");
                 // 0 is View.VISIBLE and 8 is View.GONE.
                 tvAds.setVisibility(0);
                 this.binding.ivDrawerItem.setImageResource(R.drawable.ic_more_app);
-            } else if (k_2.a(str, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_autoreply_for_all))) {
+            } else if (Intrinsics.areEqual(str, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_autoreply_for_all))) {
                 View tvAds = this.binding.tvAds;
-                k_2.d(tvAds, "binding.tvAds");
+                Intrinsics.checkNotNullExpressionValue(tvAds, "binding.tvAds");
                 tvAds.setVisibility(0);
                 this.binding.ivDrawerItem.setImageResource(R.drawable.ic_autoreply_all);
-            } else if (k_2.a(str, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_autoreply_for_wa))) {
+            } else if (Intrinsics.areEqual(str, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_autoreply_for_wa))) {
                 View tvAds = this.binding.tvAds;
-                k_2.d(tvAds, "binding.tvAds");
+                Intrinsics.checkNotNullExpressionValue(tvAds, "binding.tvAds");
                 tvAds.setVisibility(0);
                 this.binding.ivDrawerItem.setImageResource(R.drawable.ic_autoreply);
-            } else if (k_2.a(str, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_contactus))) {
+            } else if (Intrinsics.areEqual(str, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_contactus))) {
                 View tvAds = this.binding.tvAds;
-                k_2.d(tvAds, "binding.tvAds");
+                Intrinsics.checkNotNullExpressionValue(tvAds, "binding.tvAds");
                 tvAds.setVisibility(8);
                 this.binding.ivDrawerItem.setImageResource(R.drawable.ic_contact_us);
-            } else if (k_2.a(str, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_share))) {
+            } else if (Intrinsics.areEqual(str, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_share))) {
                 View tvAds = this.binding.tvAds;
-                k_2.d(tvAds, "binding.tvAds");
+                Intrinsics.checkNotNullExpressionValue(tvAds, "binding.tvAds");
                 tvAds.setVisibility(8);
                 this.binding.ivDrawerItem.setImageResource(R.drawable.ic_share);
             }

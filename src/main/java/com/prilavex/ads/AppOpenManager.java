@@ -8,7 +8,6 @@ import android.os.Bundle;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.d_2;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -21,8 +20,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import s4.g_2;
-import s4.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observes both the process lifecycle and every activity, so it knows when the app returns to the
@@ -38,7 +37,7 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
     private Companion() {
     }
 
-    public Companion(g_2 defaultConstructorMarker) {
+    public Companion(DefaultConstructorMarker defaultConstructorMarker) {
       this();
     }
   }
@@ -62,18 +61,18 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
   public AppOpenManager(Application myApplication, AdsConfig adConfigBuilder,
                         SharedPreferences preference, String preferenceKey,
                         List<String> adLaunchActivityList) {
-    k_2.e(myApplication, "myApplication");
-    k_2.e(adConfigBuilder, "adConfigBuilder");
-    k_2.e(preference, "preference");
-    k_2.e(preferenceKey, "preferenceKey");
-    k_2.e(adLaunchActivityList, "adLaunchActivityList");
+    Intrinsics.checkNotNullParameter(myApplication, "myApplication");
+    Intrinsics.checkNotNullParameter(adConfigBuilder, "adConfigBuilder");
+    Intrinsics.checkNotNullParameter(preference, "preference");
+    Intrinsics.checkNotNullParameter(preferenceKey, "preferenceKey");
+    Intrinsics.checkNotNullParameter(adLaunchActivityList, "adLaunchActivityList");
     this.application = myApplication;
     this.adConfigBuilder = adConfigBuilder;
     this.preference = preference;
     this.preferenceKey = preferenceKey;
     this.adLaunchActivityList = adLaunchActivityList;
     myApplication.registerActivityLifecycleCallbacks(this);
-    ProcessLifecycleOwner.l.a().getLifecycle().a(this);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
   }
 
   /**
@@ -81,7 +80,7 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
    */
   private AdRequest createAdRequest() {
     AdRequest build = new AdRequest.Builder().build();
-    k_2.d(build, "Builder().build()");
+    Intrinsics.checkNotNullExpressionValue(build, "Builder().build()");
     return build;
   }
 
@@ -115,13 +114,13 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
           appOpenAd = null;
           isShowingAd = false;
           loadAd();
-          // Starts the two-minute gap that h() checks before showing again.
+          // Starts the two-minute gap that onStart() checks before showing again.
           lastDismissTime = System.currentTimeMillis();
         }
 
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
-          k_2.e(adError, "adError");
+          Intrinsics.checkNotNullParameter(adError, "adError");
         }
 
         @Override
@@ -133,6 +132,7 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
         appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
       }
       if (currentActivity != null && appOpenAd != null) {
+        appOpenAd.show(currentActivity);
       }
     } else {
       // Any failed condition falls back to loading, and loadAd() itself skips a load while a fresh
@@ -153,34 +153,34 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
   }
 
   @Override
-  public void a(LifecycleOwner owner) {
-    d_2.d(this, owner);
+  public void onCreate(LifecycleOwner owner) {
+    DefaultLifecycleObserver.super.onCreate(owner);
   }
 
   @Override
-  public void b(LifecycleOwner owner) {
-    d_2.a(this, owner);
+  public void onDestroy(LifecycleOwner owner) {
+    DefaultLifecycleObserver.super.onDestroy(owner);
   }
 
   @Override
-  public void d(LifecycleOwner owner) {
-    d_2.c(this, owner);
+  public void onPause(LifecycleOwner owner) {
+    DefaultLifecycleObserver.super.onPause(owner);
   }
 
   @Override
-  public void e(LifecycleOwner owner) {
-    d_2.f(this, owner);
+  public void onResume(LifecycleOwner owner) {
+    DefaultLifecycleObserver.super.onResume(owner);
   }
 
   @Override
-  public void f(LifecycleOwner owner) {
-    d_2.b(this, owner);
+  public void onStop(LifecycleOwner owner) {
+    DefaultLifecycleObserver.super.onStop(owner);
   }
 
   @Override
-  public void h(LifecycleOwner owner) {
-    k_2.e(owner, "owner");
-    d_2.e(this, owner);
+  public void onStart(LifecycleOwner owner) {
+    Intrinsics.checkNotNullParameter(owner, "owner");
+    DefaultLifecycleObserver.super.onStart(owner);
     // Strictly more than 120,000 ms since the last dismissal, so a return 90 s after closing an ad
     // shows nothing. lastDismissTime starts at 0, so the first return passes.
     if (!isAdDisabled() && System.currentTimeMillis() - lastDismissTime > TimeUnit.MINUTES.toMillis(2)) {
@@ -192,32 +192,26 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
     // Keeps a fresh ad instead of replacing it.
     if (isAdAvailable()) return;
     loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
-      public void onAppOpenAdLoaded(AppOpenAd appOpenAd) {
+      @Override
+      public void onAdLoaded(AppOpenAd appOpenAd) {
         AppOpenManager.this.appOpenAd = appOpenAd;
         // isAdFresh() measures the age of the ad from this time.
         AppOpenManager.this.loadTime = (new Date()).getTime();
       }
-
-      @Override
-      public void onAdLoaded(AppOpenAd ad) {
-
-      }
     };
-    createAdRequest();
     if (loadCallback != null) {
-      Application app = application;
-      adConfigBuilder.getAppOpenAdUnitId();
+      AppOpenAd.load(application, adConfigBuilder.getAppOpenAdUnitId(), createAdRequest(), loadCallback);
     }
   }
 
   @Override
   public void onActivityCreated(Activity activity, Bundle bundle) {
-    k_2.e(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
   }
 
   @Override
   public void onActivityDestroyed(Activity activity) {
-    k_2.e(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     // Cleared on any destroy, so the allow-list check fails until another activity starts or
     // resumes.
     currentActivity = null;
@@ -225,31 +219,31 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
 
   @Override
   public void onActivityPaused(Activity activity) {
-    k_2.e(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
 
   }
 
   @Override
   public void onActivityResumed(Activity activity) {
-    k_2.e(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     currentActivity = activity;
   }
 
   @Override
   public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-    k_2.e(activity, "activity");
-    k_2.e(bundle, "bundle");
+    Intrinsics.checkNotNullParameter(activity, "activity");
+    Intrinsics.checkNotNullParameter(bundle, "bundle");
   }
 
   @Override
   public void onActivityStarted(Activity activity) {
-    k_2.e(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     // Set on start as well as resume, so it tracks the most recently visible activity.
     currentActivity = activity;
   }
 
   @Override
   public void onActivityStopped(Activity activity) {
-    k_2.e(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
   }
 }

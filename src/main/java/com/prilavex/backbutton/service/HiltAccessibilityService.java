@@ -4,8 +4,8 @@ import android.accessibilityservice.AccessibilityService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import e4.b_2;
-import e4.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import serviceinjection.ServiceComponent;
 
@@ -14,7 +14,7 @@ import serviceinjection.ServiceComponent;
  * Hilt's dependency injection.
  */
 public abstract class HiltAccessibilityService extends AccessibilityService
-    implements b_2 {
+    implements GeneratedComponentManager<Object> {
 
   // Manually declare componentManager to be volatile so that it can be properly guarded with
   // double-check locking.
@@ -53,14 +53,14 @@ public abstract class HiltAccessibilityService extends AccessibilityService
     // The flag limits injection to once per instance.
     if (!injected) {
       injected = true;
-      ServiceComponent injector = (ServiceComponent) d();
-      injector.injectServices((Services) d_2.a(this));
+      ServiceComponent injector = (ServiceComponent) generatedComponent();
+      injector.injectServices((Services) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object d() {
-    return getComponentManager().d();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override

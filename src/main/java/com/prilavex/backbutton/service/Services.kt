@@ -35,7 +35,7 @@ import androidx.core.content.ContextCompat
 import com.mikepenz.google_material_typeface_library.GoogleMaterial
 import com.prilavex.backbutton.R
 import dagger.hilt.android.AndroidEntryPoint
-import icons.IconBuilder
+import com.mikepenz.iconics.IconicsDrawable
 import javax.inject.Inject
 import app.settings.BarSettings
 import utils.Flags
@@ -182,7 +182,7 @@ class Services : HiltAccessibilityService(), SensorEventListener {
                 rootLayout?.addView(homeButton)
                 rootLayout?.addView(backButton)
             }
-            val width: Int = preference.getBarWidth(Flags.screenWidth())
+            val width: Int = preference.getBarWidth(Flags.getScreenWidth())
             val height: Int = preference.getBarHeight()
             layoutParams = if (Build.VERSION.SDK_INT >= 22) {
                 WindowManager.LayoutParams(
@@ -266,17 +266,17 @@ class Services : HiltAccessibilityService(), SensorEventListener {
             // outside the enum throws, and runCatching then skips the rest of this setup,
             // including addView.
             backButton?.setImageDrawable(
-                IconBuilder(this)
+                IconicsDrawable(this)
                     .icon(GoogleMaterial.Icon.values()[preference.getBottomIcon()])
                     .sizePx(resources.getDimensionPixelSize(R.dimen._20sdp))
             )
             homeButton?.setImageDrawable(
-                IconBuilder(this)
+                IconicsDrawable(this)
                     .icon(GoogleMaterial.Icon.values()[preference.getHighIcon()])
                     .sizePx(resources.getDimensionPixelSize(R.dimen._20sdp))
             )
             recentButton?.setImageDrawable(
-                IconBuilder(this)
+                IconicsDrawable(this)
                     .icon(GoogleMaterial.Icon.values()[preference.getRightIcon()])
                     .sizePx(resources.getDimensionPixelSize(R.dimen._20sdp))
             )
@@ -394,25 +394,25 @@ class Services : HiltAccessibilityService(), SensorEventListener {
             val startService = PendingIntent.getService(this, 0, intent, Flags.pendingIntentFlags())
             val builder: NotificationCompat.Builder =
                 NotificationCompat.Builder(this, packageName)
-            builder.e(false)
-            builder.n(true)
-            builder.i(getString(R.string.app_name))
+            builder.setAutoCancel(false)
+            builder.setOngoing(true)
+            builder.setContentTitle(getString(R.string.app_name))
             builder.setLargeIcon(
                 BitmapFactory.decodeResource(
                     this.resources,
                     R.mipmap.ic_launcher
                 )
             )
-            builder.g(startService)
-            builder.p(R.mipmap.ic_launcher)
-            builder.h(resources.getString(R.string.backbutton_running))
-            builder.q(null)
+            builder.setContentIntent(startService)
+            builder.setSmallIcon(R.mipmap.ic_launcher)
+            builder.setContentText(resources.getString(R.string.backbutton_running))
+            builder.setSound(null)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                startForeground(1, builder.b())
+                startForeground(1, builder.build())
             } else getSystemService(NOTIFICATION_SERVICE).let {
                 (it as NotificationManager).notify(
                     1,
-                    builder.b()
+                    builder.build()
                 )
             }
         }
@@ -571,9 +571,9 @@ class Services : HiltAccessibilityService(), SensorEventListener {
         kotlin.runCatching {
             orientationButton?.visibility = View.VISIBLE
             if (landscapeDetected) {
-                orientationButton?.setImageDrawable(ContextCompat.d(this, R.drawable.ic_landscape))
+                orientationButton?.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_landscape))
             } else {
-                orientationButton?.setImageDrawable(ContextCompat.d(this, R.drawable.ic_portrait))
+                orientationButton?.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_portrait))
             }
             hideTimer?.cancel()
             // This timer has one interval equal to its total time, so it only hides the button 5

@@ -2,16 +2,19 @@ package com.prilavex.backbutton.ui;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.viewbinding.ViewBinding;
+
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import e4.b_2;
-import e4.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import activityinjection.ActivityComponent;
 
-import base.BaseActivity;
+import base.BaseBindingActivity;
 
-public abstract class HiltBaseActivity extends BaseActivity implements b_2 {
+public abstract class HiltBaseActivity extends BaseBindingActivity<ViewBinding> implements GeneratedComponentManager<Object> {
 
     // Manually declare componentManager to be volatile so that it can be properly guarded with
     // double-check locking.
@@ -29,17 +32,17 @@ public abstract class HiltBaseActivity extends BaseActivity implements b_2 {
     }
 
     private void registerInjectionListener() {
-        A(new b.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 HiltBaseActivity.this.inject();
             }
         });
     }
 
     @Override
-    public final Object d() {
-        return getComponentManager().d();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     public final ActivityComponentManager getComponentManager() {
@@ -65,7 +68,7 @@ public abstract class HiltBaseActivity extends BaseActivity implements b_2 {
         // subclass fails here.
         if (!injected) {
             injected = true;
-            ((ActivityComponent) d()).injectMainActivity((MainActivity) d_2.a(this));
+            ((ActivityComponent) generatedComponent()).injectMainActivity((MainActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -9,19 +9,17 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.prilavex.ads.AppOpenManager;
 import com.prilavex.backbutton.R;
 
 import app.home.menu.MainMenuAdapter;
 import app.ads.AdManager;
-import d2.b_2;
 import databinding.MainBinding;
-import listener.OnItemClickListener;
+import app.listener.OnItemClickListener;
 import review.AppUpdateReviewManager;
 import app.settings.BarSettings;
 import utils.Flags;
-
-import i4.l_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +27,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import s4.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * the class that is used to interact with the user.
@@ -42,8 +40,8 @@ public final class MainActivity extends HiltBaseActivity {
     private AlertDialog dialog;
     private final OnItemClickListener menuItemClickListener = new OnItemClickListener() {
         @Override
-        public void onItemClick(View view) {
-            k_2.e(view, "view");
+        public void onViewClicked(View view) {
+            Intrinsics.checkNotNullParameter(view, "view");
             if (view.getId() == R.id.rowItem) {
                 Object object = view.getTag();
                 // A tag that is not an Integer, or a value outside 1–5, triggers no action, but
@@ -59,7 +57,7 @@ public final class MainActivity extends HiltBaseActivity {
                         case 5 -> Flags.openMoreApps(activity);
                     }
                 }
-                ((MainBinding) MainActivity.this.getBinding()).drawerLayout.d(GravityCompat.START);
+                ((MainBinding) MainActivity.this.getBinding()).drawerLayout.closeDrawer(GravityCompat.START);
             }
         }
     };
@@ -81,26 +79,26 @@ public final class MainActivity extends HiltBaseActivity {
     }
 
     private void showBatteryOptimizationDialog() {
-        b_2 builder = new b_2(this)
-                .l(getString(R.string.app_name));
-        k_2.d(builder, "MaterialAlertDialogBuild\u2026tring(R.string.app_name))");
-        builder.v(getString(R.string.battery_optimization_info));
-        // "Never" stores a flag that setupNavigation() checks, so the dialog is not offered again.
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this)
+                .setTitle(getString(R.string.app_name));
+        Intrinsics.checkNotNullExpressionValue(builder, "MaterialAlertDialogBuild\u2026tring(R.string.app_name))");
+        builder.setMessage(getString(R.string.battery_optimization_info));
+        // "Never" stores a flag that onPostBind() checks, so the dialog is not offered again.
         // "OK" only opens the settings, so the dialog can reappear on a later launch.
-        builder.h(getString(R.string.never), (dialogInterface, i) -> onBatteryDialogNever(this, dialogInterface, i));
-        builder.j(getString(R.string.ok_sure), (dialogInterface, i) -> onBatteryDialogOk(this, dialogInterface, i));
-        builder.s(true);
-        dialog = builder.n();
+        builder.setNegativeButton(getString(R.string.never), (dialogInterface, i) -> onBatteryDialogNever(this, dialogInterface, i));
+        builder.setPositiveButton(getString(R.string.ok_sure), (dialogInterface, i) -> onBatteryDialogOk(this, dialogInterface, i));
+        builder.setCancelable(true);
+        dialog = builder.show();
     }
 
     private static void onBatteryDialogNever(MainActivity activity, DialogInterface dialogInterface, int i) {
-        k_2.e(activity, "this$0");
-        activity.getPreference().setBatteryDialogNeverShow(true);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.getPreference().setNeverOptimize(true);
         dialogInterface.cancel();
     }
 
     private static void onBatteryDialogOk(MainActivity activity, DialogInterface dialogInterface, int i) {
-        k_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         dialogInterface.cancel();
         Flags.openBatteryOptimizationSettings(activity);
     }
@@ -110,7 +108,7 @@ public final class MainActivity extends HiltBaseActivity {
         if (appUpdateReviewManager != null) {
             return appUpdateReviewManager;
         }
-        k_2.p("appUpdateReviewManager");
+        Intrinsics.throwUninitializedPropertyAccessException("appUpdateReviewManager");
         return null;
     }
 
@@ -119,48 +117,48 @@ public final class MainActivity extends HiltBaseActivity {
         if (barSettings != null) {
             return barSettings;
         }
-        k_2.p("preference");
+        Intrinsics.throwUninitializedPropertyAccessException("preference");
         return null;
     }
 
     public final void toggleDrawer() {
-        if (((MainBinding) getBinding()).drawerLayout.C(GravityCompat.START)) {
-            ((MainBinding) getBinding()).drawerLayout.d(GravityCompat.START);
+        if (((MainBinding) getBinding()).drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            ((MainBinding) getBinding()).drawerLayout.closeDrawer(GravityCompat.START);
         } else {
-            ((MainBinding) getBinding()).drawerLayout.J(GravityCompat.START);
+            ((MainBinding) getBinding()).drawerLayout.openDrawer(GravityCompat.START);
         }
     }
 
     @Override
-    public MainBinding createViewBinding() {
+    public MainBinding inflateBinding() {
         MainBinding binding = MainBinding.inflate(getLayoutInflater());
-        k_2.d(binding, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater)");
         return binding;
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
     }
 
     /**
      * The drawer is locked closed, so a swipe cannot open it.
      */
     @Override
-    public void setupNavigation() {
+    public void onPostBind() {
         ((MainBinding) getBinding()).drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         RecyclerView recyclerView = ((MainBinding) getBinding()).recyclerView;
         Context context = recyclerView.getContext();
         String[] stringArray = context.getResources().getStringArray(R.array.array_menus);
-        k_2.d(stringArray, "context.resources.getStr\u2026rray(R.array.array_menus)");
-        List<String> list = new ArrayList<>();
+        Intrinsics.checkNotNullExpressionValue(stringArray, "context.resources.getStr\u2026rray(R.array.array_menus)");
+        ArrayList<String> list = new ArrayList<>();
         // The leading null takes position 0, which puts the menu strings at index 1 onward.
         list.add(null);
-        list.addAll((Collection) l_2.g(Arrays.copyOf(stringArray, stringArray.length)));
+        list.addAll((Collection) Arrays.asList(Arrays.copyOf(stringArray, stringArray.length)));
         recyclerView.setAdapter(new MainMenuAdapter(list, menuItemClickListener));
         // The dialog is shown only while battery optimization is on and the user has not chosen
         // "never".
         if (Flags.isBatteryOptimizationEnabled(this)) {
-            if (!getPreference().isBatteryDialogNeverShow()) {
+            if (!getPreference().isNeverOptimize()) {
                 showBatteryOptimizationDialog();
             }
         }

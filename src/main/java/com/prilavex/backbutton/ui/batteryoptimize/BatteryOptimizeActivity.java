@@ -2,23 +2,23 @@ package com.prilavex.backbutton.ui.batteryoptimize;
 
 import android.view.View;
 
-import baseactivity.BaseBindingActivity;
+import base.BaseBindingActivity;
 import databinding.ActivityBatteryOptimizeBinding;
 
 public final class BatteryOptimizeActivity extends BaseBindingActivity<ActivityBatteryOptimizeBinding> {
    @Override
-   public void onBeforeBinding() {
+   public void onPostBind() {
    }
 
    @Override
-   public void setupListeners() {
+   public void bindListeners() {
       ((ActivityBatteryOptimizeBinding)this.getBinding()).ivClose.setOnClickListener(view -> {
     closeActivity(this, view);
 });
    }
 
    @Override
-   public ActivityBatteryOptimizeBinding createBinding() {
+   public ActivityBatteryOptimizeBinding inflateBinding() {
       ActivityBatteryOptimizeBinding binding = ActivityBatteryOptimizeBinding.inflate(this.getLayoutInflater());
       return binding;
    }

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+import com.mikepenz.iconics.IconicsDrawable;
 import com.prilavex.backbutton.R;
 import com.prilavex.backbutton.service.Services;
 
@@ -26,7 +27,7 @@ import utils.Flags;
 
 /**
  * Settings screen for the bar. Every change is written to the preferences at once and sent to the
- * service when Flags.canUpdateService allows it. Most changes also count towards an interstitial.
+ * service when Flags.isAccessibilityEnabled allows it. Most changes also count towards an interstitial.
  */
 public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBinding> implements RadioGroup.OnCheckedChangeListener, CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener, AdCallback {
    public BarSettings preference;
@@ -48,7 +49,7 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
    }
 
    @Override
-   public void onAdAction(int action) {
+   public void onAdFinished(int action) {
       // Codes 1 to 3 match those passed to showInterstitial by the back, home and recent icon
       // rows, so the same icon picker opens after the ad. Code 0, the periodic ad, navigates
       // nowhere.
@@ -67,7 +68,7 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
 
    @Override
    public void setupListeners() {
-      ((FragmentHomeBinding)this.getBinding()).includeToolbar.ivAction.setOnClickListener(this);
+      ((FragmentHomeBinding)this.getBinding()).header.iBtnMenu.setOnClickListener(this);
       ((FragmentHomeBinding)this.getBinding()).rgOrientation.setOnCheckedChangeListener(this);
       ((FragmentHomeBinding)this.getBinding()).ckVibration.setOnCheckedChangeListener(this);
       ((FragmentHomeBinding)this.getBinding()).ckBackOnLeft.setOnCheckedChangeListener(this);
@@ -81,43 +82,43 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
       ((FragmentHomeBinding)this.getBinding()).clBackButtonIcon.setOnClickListener(this);
       ((FragmentHomeBinding)this.getBinding()).clHomeButtonIcon.setOnClickListener(this);
       ((FragmentHomeBinding)this.getBinding()).clRecentButtonIcon.setOnClickListener(this);
-      ((FragmentHomeBinding)this.getBinding()).swEnable.setOnCheckedChangeListener((button, isChecked) -> onServiceToggled(this, button, isChecked));
+      ((FragmentHomeBinding)this.getBinding()).swEnableDisable.setOnCheckedChangeListener((button, isChecked) -> onServiceToggled(this, button, isChecked));
    }
 
    @Override
    public void setupViews() {
-      // The callback is registered before any interstitial can be shown, so onAdAction gets the
+      // The callback is registered before any interstitial can be shown, so onAdFinished gets the
       // follow-up codes.
       this.getAdProvider().setCallback(this);
-      this.getAdProvider().loadBanner(((FragmentHomeBinding)this.getBinding()).flBanner);
-      this.getAdProvider().loadNative(((FragmentHomeBinding)this.getBinding()).adNativeFirst);
-      this.getAdProvider().loadNative(((FragmentHomeBinding)this.getBinding()).adNativeThird);
-      this.getAdProvider().loadNative(((FragmentHomeBinding)this.getBinding()).adNativeSecond);
-      ((FragmentHomeBinding)this.getBinding()).includeToolbar.tvTitle.setText(this.getString(R.string.app_name));
+      this.getAdProvider().loadBanner(((FragmentHomeBinding)this.getBinding()).flAdv);
+      this.getAdProvider().loadNative(((FragmentHomeBinding)this.getBinding()).adsOne);
+      this.getAdProvider().loadNative(((FragmentHomeBinding)this.getBinding()).adsThree);
+      this.getAdProvider().loadNative(((FragmentHomeBinding)this.getBinding()).adsTwo);
+      ((FragmentHomeBinding)this.getBinding()).header.tvTitle.setText(this.getString(R.string.app_name));
       // The bar thickness is limited to a fifth of the matching screen side
       if (this.getPreference().getOrientation() == 0) {
          ProgressBar barHeight = ((FragmentHomeBinding)this.getBinding()).sbBarHeight;
          // Orientation 0 is horizontal. On a screen 2340 high the height slider tops out at 468,
          // while the width can span the full screen width.
-         barHeight.setMax((int)(0.2 * (double)Flags.getHeightMax()));
-         ((FragmentHomeBinding)this.getBinding()).sbBarWidth.setMax(Flags.getWidthMax());
+         barHeight.setMax((int)(0.2 * (double)Flags.getScreenHeight()));
+         ((FragmentHomeBinding)this.getBinding()).sbBarWidth.setMax(Flags.getScreenWidth());
       } else {
-         ((FragmentHomeBinding)this.getBinding()).sbBarHeight.setMax(Flags.getHeightMax());
+         ((FragmentHomeBinding)this.getBinding()).sbBarHeight.setMax(Flags.getScreenHeight());
          ProgressBar barWidth = ((FragmentHomeBinding)this.getBinding()).sbBarWidth;
-         barWidth.setMax((int)(0.2 * (double)Flags.getWidthMax()));
+         barWidth.setMax((int)(0.2 * (double)Flags.getScreenWidth()));
       }
 
-      ((FragmentHomeBinding)this.getBinding()).viewButtonColor.setColor(this.getPreference().getButtonColor());
-      ((FragmentHomeBinding)this.getBinding()).viewBackgroundColor.setColor(this.getPreference().getBackgroundColor());
+      ((FragmentHomeBinding)this.getBinding()).tvButtonColor.setColor(this.getPreference().getButtonColor());
+      ((FragmentHomeBinding)this.getBinding()).tvBackgroundColor.setColor(this.getPreference().getBackgroundColor());
       ((FragmentHomeBinding)this.getBinding()).ivBackButtonIcon
-              .setImageDrawable(new b3.a_2(this.requireActivity()).k(GoogleMaterial.Icon.values()[this.getPreference().getBackIcon()])
-              .v(this.getResources().getDimensionPixelSize(R.dimen._15sdp)));
+              .setImageDrawable(new IconicsDrawable(this.requireActivity()).icon(GoogleMaterial.Icon.values()[this.getPreference().getBottomIcon()])
+              .sizePx(this.getResources().getDimensionPixelSize(R.dimen._15sdp)));
       ((FragmentHomeBinding)this.getBinding()).ivHomeButtonIcon
-              .setImageDrawable(new b3.a_2(this.requireActivity()).k(GoogleMaterial.Icon.values()[this.getPreference().getHomeIcon()])
-              .v(this.getResources().getDimensionPixelSize(R.dimen._15sdp)));
+              .setImageDrawable(new IconicsDrawable(this.requireActivity()).icon(GoogleMaterial.Icon.values()[this.getPreference().getHighIcon()])
+              .sizePx(this.getResources().getDimensionPixelSize(R.dimen._15sdp)));
       ((FragmentHomeBinding)this.getBinding()).ivRecentButtonIcon
-              .setImageDrawable(new b3.a_2(this.requireActivity()).k(GoogleMaterial.Icon.values()[this.getPreference().getRecentIcon()])
-              .v(this.getResources().getDimensionPixelSize(R.dimen._15sdp)));
+              .setImageDrawable(new IconicsDrawable(this.requireActivity()).icon(GoogleMaterial.Icon.values()[this.getPreference().getRightIcon()])
+              .sizePx(this.getResources().getDimensionPixelSize(R.dimen._15sdp)));
       MaterialRadioButton verticalButton = null;
       // Stored orientation and location values double as child indexes. getChildAt returns null
       // for an index out of range, and then no button is checked.
@@ -157,8 +158,8 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
          verticalButton.setChecked(true);
       }
 
-      ((FragmentHomeBinding)this.getBinding()).sbBackgroundTransparency.setProgress(this.getPreference().getBackgroundTransparency());
-      ((FragmentHomeBinding)this.getBinding()).swEnable.setChecked(this.getPreference().isBackButtonEnabled());
+      ((FragmentHomeBinding)this.getBinding()).sbBackgroundTransparency.setProgress(this.getPreference().getTransparency());
+      ((FragmentHomeBinding)this.getBinding()).swEnableDisable.setChecked(this.getPreference().isBackButtonEnabled());
    }
 
    /**
@@ -191,7 +192,7 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
       }
 
       FragmentActivity activity = this.requireActivity();
-      if (Flags.canUpdateService(activity)) {
+      if (Flags.isAccessibilityEnabled(activity)) {
          this.sendUpdateToService();
       }
 
@@ -223,20 +224,20 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
          // Example for a 1080×2340 screen: the shorter side is 1080, so the thickness default is
          // 108. Horizontal gives height max 468 and progress 108, width max and progress 1080.
          // Vertical gives height max and progress 2340, width max 216 and progress 108.
-         double shortestSide = Flags.getWidthMax() > Flags.getHeightMax() ? Flags.getHeightMax() : Flags.getWidthMax();
+         double shortestSide = Flags.getScreenWidth() > Flags.getScreenHeight() ? Flags.getScreenHeight() : Flags.getScreenWidth();
          // The thickness starts at a tenth of the shorter screen side, the length at the full side
          int heightProgress = (int)(0.1 * shortestSide);
          int widthProgress;
          if (horizontal) {
-            widthProgress = Flags.getWidthMax();
+            widthProgress = Flags.getScreenWidth();
             ProgressBar barHeight = ((FragmentHomeBinding)this.getBinding()).sbBarHeight;
-            barHeight.setMax((int)(0.2 * (double)Flags.getHeightMax()));
-            ((FragmentHomeBinding)this.getBinding()).sbBarWidth.setMax(Flags.getWidthMax());
+            barHeight.setMax((int)(0.2 * (double)Flags.getScreenHeight()));
+            ((FragmentHomeBinding)this.getBinding()).sbBarWidth.setMax(Flags.getScreenWidth());
          } else {
-            int screenHeight = Flags.getHeightMax();
-            ((FragmentHomeBinding)this.getBinding()).sbBarHeight.setMax(Flags.getHeightMax());
+            int screenHeight = Flags.getScreenHeight();
+            ((FragmentHomeBinding)this.getBinding()).sbBarHeight.setMax(Flags.getScreenHeight());
             ProgressBar barWidth = ((FragmentHomeBinding)this.getBinding()).sbBarWidth;
-            barWidth.setMax((int)(0.2 * (double)Flags.getWidthMax()));
+            barWidth.setMax((int)(0.2 * (double)Flags.getScreenWidth()));
             widthProgress = heightProgress;
             heightProgress = screenHeight;
          }
@@ -321,7 +322,7 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
       }
 
       FragmentActivity activity = this.requireActivity();
-      if (Flags.canUpdateService(activity)) {
+      if (Flags.isAccessibilityEnabled(activity)) {
          this.sendUpdateToService();
       }
 
@@ -388,12 +389,12 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
             this.getPreference().setBarWidth(progress);
          }
       } else if (seekBarId != null && seekBarId == R.id.sbBackgroundTransparency) {
-         this.getPreference().setBackgroundTransparency(progress);
+         this.getPreference().setTransparency(progress);
       }
 
       // Slider moves push the update to the service but do not count towards the interstitial.
       FragmentActivity activity = this.requireActivity();
-      if (Flags.canUpdateService(activity)) {
+      if (Flags.isAccessibilityEnabled(activity)) {
          this.sendUpdateToService();
       }
 
@@ -459,11 +460,11 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
    private static final void applyPickedColor(HomeFragment.ColorTarget colorType, HomeFragment fragment, DialogInterface dialog, int color, Integer[] colors) {
       switch (colorType) {
          case BUTTON_COLOR:
-            ((FragmentHomeBinding)fragment.getBinding()).viewButtonColor.setColor(color);
+            ((FragmentHomeBinding)fragment.getBinding()).tvButtonColor.setColor(color);
             fragment.getPreference().setButtonColor(color);
             break;
          case BACKGROUND_COLOR:
-            ((FragmentHomeBinding)fragment.getBinding()).viewBackgroundColor.setColor(color);
+            ((FragmentHomeBinding)fragment.getBinding()).tvBackgroundColor.setColor(color);
             fragment.getPreference().setBackgroundColor(color);
             break;
          default:
@@ -471,7 +472,7 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
       }
 
       FragmentActivity activity = fragment.requireActivity();
-      if (Flags.canUpdateService(activity)) {
+      if (Flags.isAccessibilityEnabled(activity)) {
          fragment.sendUpdateToService();
       }
 
@@ -487,7 +488,7 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
    private static final void onServiceToggled(HomeFragment fragment, CompoundButton button, boolean isChecked) {
       fragment.getPreference().setBackButtonEnabled(isChecked);
       FragmentActivity activity = fragment.requireActivity();
-      if (Flags.canUpdateService(activity)) {
+      if (Flags.isAccessibilityEnabled(activity)) {
          fragment.sendUpdateToService();
       }
 

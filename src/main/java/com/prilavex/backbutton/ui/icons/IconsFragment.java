@@ -19,7 +19,7 @@ import app.ads.AdManager;
 import ui.binding.FragmentIconsBinding;
 import app.icons.HiltIconsBindingFragment;
 import app.icons.IconsAdapter;
-import listeners.OnItemClickListener;
+import app.listener.OnItemClickListener;
 import app.settings.BarSettings;
 import utils.Flags;
 
@@ -46,7 +46,7 @@ public final class IconsFragment extends HiltIconsBindingFragment<FragmentIconsB
     @Override
     public void setupViews() {
         getAdProvider().loadBanner(getBinding().flAdv);
-        getBinding().header.btnBack.setOnClickListener(this);
+        getBinding().header.iBtnBack.setOnClickListener(this);
         getBinding().rvIconList.setLayoutManager(new GridLayoutManager(requireActivity(), 6));
         int selectedValue;
         // Any iconSelect outside 1..3 leaves the title unchanged and passes -1 as the current
@@ -68,7 +68,7 @@ public final class IconsFragment extends HiltIconsBindingFragment<FragmentIconsB
                 selectedValue = -1;
                 break;
         }
-        getBinding().rvIconList.setAdapter(new IconsAdapter(null, clickListener, selectedValue));
+        getBinding().rvIconList.setAdapter(new IconsAdapter(null, clickListener, selectedValue, 1, null));
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class IconsFragment extends HiltIconsBindingFragment<FragmentIconsB
                             break;
                     }
                     // Runs the header back handler after the choice has been saved.
-                    getBinding().header.btnBack.performClick();
+                    getBinding().header.iBtnBack.performClick();
                 }
                 // This runs even when no icon was saved, as long as accessibility is on.
                 if (Flags.isAccessibilityEnabled(requireActivity())) {

@@ -20,7 +20,7 @@ import com.prilavex.backbutton.R;
 import com.prilavex.backbutton.ui.MainActivity;
 
 import binding.ActivitySplashBinding;
-import listeners.OnItemClickListener;
+import app.listener.OnItemClickListener;
 import utils.Flags;
 
 /**
