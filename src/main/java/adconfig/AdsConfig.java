@@ -45,10 +45,10 @@ public final class AdsConfig {
     }
 
     /**
-     * AppLovin serves as the other network once its ad unit ids are set.
+     * The builder has no switch for AppLovin, so AdMob serves alone.
      */
     public boolean isAppLovinEnabled() {
-        return !builder.appLovinBannerId.isEmpty() || !builder.appLovinInterstitialId.isEmpty() || !builder.appLovinNativeId.isEmpty();
+        return false;
     }
 
     /**

@@ -2,6 +2,7 @@
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,7 +11,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
-/** A full-screen ad: show reports shown, then dismissed. */
+/** A full-screen ad: show puts up a plain black screen, reports shown, then dismisses it. */
 public final class AppOpenAd {
     private FullScreenContentCallback fullScreenContentCallback;
 
@@ -27,10 +28,15 @@ public final class AppOpenAd {
 
     public void show(Activity activity) {
         FullScreenContentCallback callback = fullScreenContentCallback;
+        Dialog screen = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        if (callback != null) {
+            screen.setOnDismissListener(dialog -> callback.onAdDismissedFullScreenContent());
+        }
+        screen.show();
         if (callback != null) {
             callback.onAdShowedFullScreenContent();
-            new Handler(Looper.getMainLooper()).post(callback::onAdDismissedFullScreenContent);
         }
+        new Handler(Looper.getMainLooper()).post(screen::dismiss);
     }
 
     public abstract static class AppOpenAdLoadCallback {

@@ -2,6 +2,7 @@
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,7 +10,7 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-/** A full-screen ad: show reports shown, then dismissed. */
+/** A full-screen ad: show puts up a plain black screen, reports shown, then dismisses it. */
 public final class InterstitialAd {
     private FullScreenContentCallback fullScreenContentCallback;
 
@@ -30,9 +31,14 @@ public final class InterstitialAd {
 
     public void show(Activity activity) {
         FullScreenContentCallback callback = fullScreenContentCallback;
+        Dialog screen = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        if (callback != null) {
+            screen.setOnDismissListener(dialog -> callback.onAdDismissedFullScreenContent());
+        }
+        screen.show();
         if (callback != null) {
             callback.onAdShowedFullScreenContent();
-            new Handler(Looper.getMainLooper()).post(callback::onAdDismissedFullScreenContent);
         }
+        new Handler(Looper.getMainLooper()).post(screen::dismiss);
     }
 }

@@ -1,0 +1,76 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ads.di.AdsModule;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final AdsModule module = new AdsModule();
+    private final AdManager adManager = module.createAdManager(app, module.createAdConfig(app));
+
+    @Test
+    public void bannerAndNativeGoIntoTheGivenLayouts() {
+        FrameLayout banner = new FrameLayout(app);
+        FrameLayout nativeContainer = new FrameLayout(app);
+        nativeContainer.setVisibility(View.GONE);
+        adManager.loadBanner(banner);
+        adManager.loadNative(nativeContainer);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, banner.getChildCount());
+        assertTrue(banner.getChildAt(0) instanceof AdView);
+        assertEquals(View.VISIBLE, nativeContainer.getVisibility());
+        assertEquals(1, nativeContainer.getChildCount());
+        assertTrue(nativeContainer.getChildAt(0) instanceof NativeAdView);
+    }
+
+    @Test
+    public void interstitialIsShownAndReportsItsStatusOnDismissThenReloads() {
+        List<Integer> finished = new ArrayList<>();
+        adManager.setCallback(finished::add);
+        assertFalse(adManager.ensureInterstitialLoaded(activity));
+        ShadowLooper.idleMainLooper();
+        assertTrue(adManager.ensureInterstitialLoaded(activity));
+
+        adManager.showInterstitial(7, activity);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(finished.isEmpty());
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(7), finished);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(adManager.ensureInterstitialLoaded(activity));
+    }
+
+    @Test
+    public void withoutALoadedInterstitialTheCallbackIsToldAtOnce() {
+        List<Integer> finished = new ArrayList<>();
+        adManager.setCallback(finished::add);
+        adManager.showInterstitial(3, activity);
+        assertEquals(List.of(3), finished);
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+}
