@@ -3,6 +3,7 @@ package adconfig;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -45,10 +46,12 @@ public final class AdsConfig {
     }
 
     /**
-     * The builder has no switch for AppLovin, so AdMob serves alone.
+     * AppLovin serves beside AdMob once its banner, interstitial and native ad unit ids are all
+     * given; the default-arguments constructor leaves them empty, which keeps it off.
      */
     public boolean isAppLovinEnabled() {
-        return false;
+        return !TextUtils.isEmpty(builder.appLovinBannerId) && !TextUtils.isEmpty(builder.appLovinInterstitialId)
+                && !TextUtils.isEmpty(builder.appLovinNativeId);
     }
 
     /**

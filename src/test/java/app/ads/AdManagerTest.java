@@ -2,10 +2,14 @@ package app.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -63,6 +67,28 @@ public class AdManagerTest {
         assertEquals(List.of(7), finished);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(adManager.ensureInterstitialLoaded(activity));
+    }
+
+    @Test
+    public void appLovinShowsWhileTheAdMobReloadIsOnItsWay() {
+        List<Integer> finished = new ArrayList<>();
+        adManager.setCallback(finished::add);
+        adManager.ensureInterstitialLoaded(activity);
+        ShadowLooper.idleMainLooper();
+        adManager.showInterstitial(7, activity);
+        Dialog adMobScreen = ShadowDialog.getLatestDialog();
+        while (finished.isEmpty()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+
+        adManager.showInterstitial(8, activity);
+        Dialog appLovinScreen = ShadowDialog.getLatestDialog();
+        assertNotSame(adMobScreen, appLovinScreen);
+        assertTrue(appLovinScreen.isShowing());
+        assertEquals(List.of(7), finished);
+        ShadowLooper.idleMainLooper();
+        assertFalse(appLovinScreen.isShowing());
+        assertEquals(List.of(7, 8), finished);
     }
 
     @Test

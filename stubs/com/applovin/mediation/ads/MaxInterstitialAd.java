@@ -2,21 +2,24 @@
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 
-/** A full-screen ad: showAd reports displayed, then hidden. */
+/** A full-screen ad: showAd puts up a plain black screen, reports displayed, then hides it. */
 public final class MaxInterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final MaxAd ad = new MaxAd() {
     };
+    private final Activity activity;
     private MaxAdListener listener;
     private boolean ready;
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
+        this.activity = activity;
     }
 
     public void setListener(MaxAdListener listener) {
@@ -36,7 +39,10 @@ public final class MaxInterstitialAd {
 
     public void showAd() {
         ready = false;
+        Dialog screen = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        screen.setOnDismissListener(dialog -> listener.onAdHidden(ad));
+        screen.show();
         listener.onAdDisplayed(ad);
-        handler.post(() -> listener.onAdHidden(ad));
+        handler.post(screen::dismiss);
     }
 }
