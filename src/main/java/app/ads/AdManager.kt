@@ -286,7 +286,7 @@ class AdManager(
                     // next show.
                     override fun onAdHidden(p0: MaxAd) {
                         callback?.onAdFinished(status)
-                        interstitialAd = null
+                        appLovinInterstitial = null
                         loadAppLovinInterstitial(activity)
                     }
 
@@ -418,7 +418,7 @@ class AdManager(
             // The container is hidden first so a failed native load leaves no empty space, whether
             // or not the fallback fills it.
             layout.visibility = View.GONE
-            if (adManager.network == AdNetwork.ADMOB) {
+            if (adManager.network == AdNetwork.ADMOB && adManager.adsConfigBuilder.isAppLovinEnabled) {
                 adManager.loadAppLovinNative(frameLayout)
             }
         }
@@ -430,12 +430,12 @@ class AdManager(
         private val adManager: AdManager
     ) : AdListener() {
         /**
-         * The fallback runs only when network is ADMOB, which keeps it from bouncing back to
-         * AppLovin's own fallback.
+         * The fallback runs only when network is ADMOB and AppLovin is enabled, which keeps it
+         * from bouncing back to AppLovin's own fallback or straight back to AdMob.
          */
         override fun onAdFailedToLoad(p0: LoadAdError) {
             super.onAdFailedToLoad(p0)
-            if (adManager.network == AdNetwork.ADMOB) {
+            if (adManager.network == AdNetwork.ADMOB && adManager.adsConfigBuilder.isAppLovinEnabled) {
                 adManager.loadAppLovinBanner(layout)
             }
         }

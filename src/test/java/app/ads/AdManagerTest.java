@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import adconfig.AdsConfig;
 import app.ads.di.AdsModule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,17 @@ public class AdManagerTest {
         assertEquals(View.VISIBLE, nativeContainer.getVisibility());
         assertEquals(1, nativeContainer.getChildCount());
         assertTrue(nativeContainer.getChildAt(0) instanceof NativeAdView);
+    }
+
+    @Test
+    public void aFailedAdMobBannerWithoutAppLovinLoadsNoOtherBanner() {
+        AdsConfig adMobOnly = new AdsConfig.Builder("banner", "interstitial", "native", "open", 0, 0, null, null, "", "", "").build();
+        FrameLayout banner = new FrameLayout(app);
+        new AdManager(app, adMobOnly).loadBanner(banner);
+        ShadowLooper.idleMainLooper();
+        ((AdView) banner.getChildAt(0)).getAdListener().onAdFailedToLoad(new LoadAdError());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, banner.getChildCount());
     }
 
     @Test
