@@ -572,8 +572,9 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
             }
         }
         // Any false result also opens PermissionActivity. Every caller that asks this before a
-        // settings change therefore sends the user there while the service is off.
-        startActivity(new Intent(this, PermissionActivity.class));
+        // settings change therefore sends the user there while the service is off; a copy
+        // already on top is reused, so a burst of calls opens it once.
+        startActivity(new Intent(this, PermissionActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         return false;
     }
 
@@ -612,13 +613,14 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
     }
 
     /**
-     * The drawer check runs after the default back handling.
+     * An open drawer is closed first; only otherwise does the default back handling run.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (drawerLayout.g(GravityCompat.START)) {
             drawerLayout.f(GravityCompat.START);
+        } else {
+            super.onBackPressed();
         }
     }
 
@@ -906,6 +908,9 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
 
     @Override
     protected void onDestroy() {
+        if (tts != null) {
+            tts.shutdown();
+        }
         super.onDestroy();
     }
 

@@ -122,7 +122,7 @@ class Services : HiltAccessibilityService(), SensorEventListener {
         kotlin.runCatching {
             // The orientation window is removed before the bar. connected is cleared only if the
             // bar was showing, so a later "update" is ignored.
-            if (orientationLayout != null) {
+            if (orientationAdded) {
                 orientationAdded = false
                 windowManager?.removeViewImmediate(orientationLayout)
             }
@@ -136,7 +136,7 @@ class Services : HiltAccessibilityService(), SensorEventListener {
 
     override fun onDestroy() {
         kotlin.runCatching {
-            if (orientationLayout != null) {
+            if (orientationAdded) {
                 Log.e("onDestroy", "onDestroy")
                 orientationAdded = false
                 windowManager?.removeViewImmediate(orientationLayout)
@@ -159,7 +159,10 @@ class Services : HiltAccessibilityService(), SensorEventListener {
         kotlin.runCatching {
             // A view already attached to the WindowManager cannot be added again. It is removed
             // here and re-added at the end with new parameters.
-            if (overlayShown) windowManager?.removeViewImmediate(rootLayout)
+            if (overlayShown) {
+                windowManager?.removeViewImmediate(rootLayout)
+                overlayShown = false
+            }
 
             if (preference.getOrientation() == 0)
                 rootLayout?.orientation = LinearLayout.HORIZONTAL
@@ -379,7 +382,7 @@ class Services : HiltAccessibilityService(), SensorEventListener {
      */
     private fun startForegroundNotification() {
         kotlin.runCatching {
-            if (orientationLayout != null) {
+            if (orientationAdded) {
                 orientationAdded = false
                 windowManager?.removeViewImmediate(orientationLayout)
             }

@@ -172,6 +172,14 @@ public final class MainActivity extends HiltBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         if (!isWithinReviewCooldown()) {

@@ -10,12 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Vibrator;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.prilavex.backbutton.R;
 
 import org.junit.Before;
@@ -134,6 +136,28 @@ public class ServicesTest {
         tilt(-9.8f, 0.3f);
         assertEquals(2, windows().size());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, params(windows().get(1)).screenOrientation);
+    }
+
+    @Test
+    public void aFailedUpdateDoesNotKeepTheBarFromComingBack() {
+        service.onServiceConnected();
+        settings.setBottomIcon(GoogleMaterial.Icon.values().length);
+        service.onStartCommand(new Intent("update"), 0, 1);
+        assertTrue(windows().isEmpty());
+
+        settings.setBottomIcon(0);
+        service.onStartCommand(new Intent("update"), 0, 2);
+        assertEquals(1, windows().size());
+    }
+
+    @Test
+    public void destroyAfterAnInterruptStillStopsTheSensor() {
+        service.onServiceConnected();
+        tilt(9.8f, 0.3f);
+        bar().findViewById(R.id.orientation).performClick();
+        service.onInterrupt();
+        service.onDestroy();
+        assertFalse(shadowOf((SensorManager) service.getSystemService(Context.SENSOR_SERVICE)).hasListener(service));
     }
 
     private void tilt(float x, float y) {

@@ -75,11 +75,10 @@ public final class IconsFragment extends HiltIconsBindingFragment<FragmentIconsB
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final Bundle bundle = getArguments();
-        // The key is read once and then removed from the arguments. When it is absent, iconSelect
-        // stays at its default of 1.
+        // The key stays in the arguments, so a recreated fragment edits the same button. When it
+        // is absent, iconSelect stays at its default of 1.
         if (null != bundle && bundle.containsKey("arg_icon_select")) {
             this.iconSelect = bundle.getInt("arg_icon_select", 1);
-            bundle.remove("arg_icon_select");
         }
     }
 

@@ -121,6 +121,13 @@ public final class SplashActivity extends InjectableSplashActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cancelAccessibilityCheck();
+        cancelOverlayCheck();
+    }
+
     private void updateSetupViews() {
         final boolean setupOverlay = Flags.isOverlayEnabled(SplashActivity.this);
         final boolean setupAccessibility = Flags.isAccessibilityEnabled(SplashActivity.this);
@@ -165,7 +172,7 @@ public final class SplashActivity extends InjectableSplashActivity {
             activity.startActivity(intent);
             activity.finish();
         } else {
-            // Keeps polling every 200 ms. The loop stops only once accessibility is enabled.
+            // Keeps polling every 200 ms until accessibility is enabled or the splash is destroyed.
             activity.scheduleAccessibilityCheck();
         }
     }

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,12 +50,14 @@ import ui.binding.FragmentHomeBinding;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void startMainScreen() {
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         settle();
     }
 
@@ -200,5 +203,14 @@ public class HomeFragmentTest {
         assertEquals(7, settings().getBottomIcon());
         assertEquals(8, settings().getHighIcon());
         assertEquals(9, settings().getRightIcon());
+    }
+
+    @Test
+    public void theIconPickerKeepsItsSlotWhenRecreated() {
+        shown().requireView().findViewById(R.id.clHomeButtonIcon).performClick();
+        settle();
+        activity = controller.recreate().get();
+        settle();
+        assertEquals(2, ((IconsFragment) shown()).getIconSelect());
     }
 }
