@@ -24,7 +24,7 @@ import app.ads.di.AdManagerProvider;
 import app.ads.di.AdsModule;
 import app.ads.di.AppOpenManagerProvider;
 import app.ads.di.PreferencesProvider;
-import app.ads.di.PurchaseStoreProvider;
+import app.ads.di.BarSettingsProvider;
 import app.home.menu.HomeFragmentFields;
 import app.home.menu.HomeFragmentInjector;
 import app.icons.IconsFragmentFields;
@@ -80,7 +80,7 @@ final class ApplicationComponent implements GeneratedComponent,
 
     private synchronized BarSettings barSettings() {
         if (barSettings == null) {
-            barSettings = PurchaseStoreProvider.providePurchaseStore(adsModule, preferences());
+            barSettings = BarSettingsProvider.provideBarSettings(adsModule, preferences());
         }
         return barSettings;
     }

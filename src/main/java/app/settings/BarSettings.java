@@ -9,7 +9,7 @@ public interface BarSettings {
 
     boolean isBackButtonEnabled();
 
-    void setRightIcon(int value);
+    void setRecentIcon(int value);
 
     int getBackOnLeft();
 
@@ -19,7 +19,7 @@ public interface BarSettings {
 
     int getBarHeight();
 
-    void setHighIcon(int value);
+    void setHomeIcon(int value);
 
     void setFirstAppOpenDate(long value);
 
@@ -58,11 +58,11 @@ public interface BarSettings {
 
     void setBackgroundColor(int value);
 
-    void setBottomIcon(int value);
+    void setBackIcon(int value);
 
-    int getBottomIcon();
+    int getBackIcon();
 
-    int getHighIcon();
+    int getHomeIcon();
 
     long getFirstAppOpenDate();
 
@@ -70,5 +70,5 @@ public interface BarSettings {
 
     int getHorizontalLocation();
 
-    int getRightIcon();
+    int getRecentIcon();
 }

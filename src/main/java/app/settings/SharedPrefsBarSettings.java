@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,8 +12,6 @@ import utils.Flags;
  * and renaming a key makes stored values read as the default.
  */
 public final class SharedPrefsBarSettings implements app.settings.BarSettings {
-    public static final Companion Companion = new Companion();
-
     private final SharedPreferences preferences;
 
     /**
@@ -42,7 +41,7 @@ public final class SharedPrefsBarSettings implements app.settings.BarSettings {
     }
 
     @Override
-    public void setRightIcon(int value) {
+    public void setRecentIcon(int value) {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("ricon", value);
         editor.apply();
@@ -55,8 +54,7 @@ public final class SharedPrefsBarSettings implements app.settings.BarSettings {
 
     @Override
     public int getBackgroundColor() {
-        // -16777216 is the int 0xFF000000.
-        return preferences.getInt("backgroundcolor", -16777216);
+        return preferences.getInt("backgroundcolor", Color.BLACK);
     }
 
     @Override
@@ -76,7 +74,7 @@ public final class SharedPrefsBarSettings implements app.settings.BarSettings {
     }
 
     @Override
-    public void setHighIcon(int value) {
+    public void setHomeIcon(int value) {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("hicon", value);
         editor.apply();
@@ -112,8 +110,7 @@ public final class SharedPrefsBarSettings implements app.settings.BarSettings {
 
     @Override
     public int getButtonColor() {
-        // -1 is the int 0xFFFFFFFF.
-        return preferences.getInt("buttoncolor", -1);
+        return preferences.getInt("buttoncolor", Color.WHITE);
     }
 
     @Override
@@ -167,19 +164,19 @@ public final class SharedPrefsBarSettings implements app.settings.BarSettings {
     }
 
     @Override
-    public void setBottomIcon(int value) {
+    public void setBackIcon(int value) {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("bicon", value);
         editor.apply();
     }
 
     @Override
-    public int getBottomIcon() {
+    public int getBackIcon() {
         return preferences.getInt("bicon", 804);
     }
 
     @Override
-    public int getHighIcon() {
+    public int getHomeIcon() {
         return preferences.getInt("hicon", 404);
     }
 
@@ -200,7 +197,7 @@ public final class SharedPrefsBarSettings implements app.settings.BarSettings {
     }
 
     @Override
-    public int getRightIcon() {
+    public int getRecentIcon() {
         return preferences.getInt("ricon", 524);
     }
 
@@ -229,14 +226,5 @@ public final class SharedPrefsBarSettings implements app.settings.BarSettings {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("barWidth", value);
         editor.apply();
-    }
-
-    /**
-     * Holds no members; only the static instance above is created.
-     */
-    public static final class Companion {
-        private Companion() {
-        }
-
     }
 }

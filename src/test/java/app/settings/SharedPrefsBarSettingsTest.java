@@ -22,7 +22,7 @@ public class SharedPrefsBarSettingsTest {
     private final AdsModule module = new AdsModule();
 
     private BarSettings store() {
-        return module.createPurchaseStore(module.providePreferences(context));
+        return module.createBarSettings(module.providePreferences(context));
     }
 
     @Test
@@ -39,9 +39,9 @@ public class SharedPrefsBarSettingsTest {
         assertEquals(2, settings.getVerticalLocation());
         assertEquals(0xFFFFFFFF, settings.getButtonColor());
         assertEquals(0xFF000000, settings.getBackgroundColor());
-        assertEquals(804, settings.getBottomIcon());
-        assertEquals(404, settings.getHighIcon());
-        assertEquals(524, settings.getRightIcon());
+        assertEquals(804, settings.getBackIcon());
+        assertEquals(404, settings.getHomeIcon());
+        assertEquals(524, settings.getRecentIcon());
         assertTrue(settings.isBackButtonEnabled());
         assertFalse(settings.isNeverOptimize());
         assertEquals(0L, settings.getFirstAppOpenDate());
@@ -60,9 +60,9 @@ public class SharedPrefsBarSettingsTest {
         writer.setVerticalLocation(0);
         writer.setButtonColor(14);
         writer.setBackgroundColor(15);
-        writer.setBottomIcon(16);
-        writer.setHighIcon(17);
-        writer.setRightIcon(18);
+        writer.setBackIcon(16);
+        writer.setHomeIcon(17);
+        writer.setRecentIcon(18);
         writer.setBackButtonEnabled(false);
         writer.setNeverOptimize(true);
         writer.setFirstAppOpenDate(19L);
@@ -79,9 +79,9 @@ public class SharedPrefsBarSettingsTest {
         assertEquals(0, reader.getVerticalLocation());
         assertEquals(14, reader.getButtonColor());
         assertEquals(15, reader.getBackgroundColor());
-        assertEquals(16, reader.getBottomIcon());
-        assertEquals(17, reader.getHighIcon());
-        assertEquals(18, reader.getRightIcon());
+        assertEquals(16, reader.getBackIcon());
+        assertEquals(17, reader.getHomeIcon());
+        assertEquals(18, reader.getRecentIcon());
         assertFalse(reader.isBackButtonEnabled());
         assertTrue(reader.isNeverOptimize());
         assertEquals(19L, reader.getFirstAppOpenDate());

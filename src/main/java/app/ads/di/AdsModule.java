@@ -66,7 +66,7 @@ public final class AdsModule {
         return new AppOpenManager(myApplication, adConfigBuilder, pref, product_id, currentActivity);
     }
 
-    public final BarSettings createPurchaseStore(SharedPreferences sharedPreferences) {
+    public final BarSettings createBarSettings(SharedPreferences sharedPreferences) {
         Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         return new SharedPrefsBarSettings(sharedPreferences);
     }

@@ -270,17 +270,17 @@ class Services : HiltAccessibilityService(), SensorEventListener {
             // including addView.
             backButton?.setImageDrawable(
                 IconicsDrawable(this)
-                    .icon(GoogleMaterial.Icon.values()[preference.getBottomIcon()])
+                    .icon(GoogleMaterial.Icon.values()[preference.getBackIcon()])
                     .sizePx(resources.getDimensionPixelSize(R.dimen._20sdp))
             )
             homeButton?.setImageDrawable(
                 IconicsDrawable(this)
-                    .icon(GoogleMaterial.Icon.values()[preference.getHighIcon()])
+                    .icon(GoogleMaterial.Icon.values()[preference.getHomeIcon()])
                     .sizePx(resources.getDimensionPixelSize(R.dimen._20sdp))
             )
             recentButton?.setImageDrawable(
                 IconicsDrawable(this)
-                    .icon(GoogleMaterial.Icon.values()[preference.getRightIcon()])
+                    .icon(GoogleMaterial.Icon.values()[preference.getRecentIcon()])
                     .sizePx(resources.getDimensionPixelSize(R.dimen._20sdp))
             )
             val layoutparams = layoutParams

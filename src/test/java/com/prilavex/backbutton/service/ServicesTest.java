@@ -141,11 +141,11 @@ public class ServicesTest {
     @Test
     public void aFailedUpdateDoesNotKeepTheBarFromComingBack() {
         service.onServiceConnected();
-        settings.setBottomIcon(GoogleMaterial.Icon.values().length);
+        settings.setBackIcon(GoogleMaterial.Icon.values().length);
         service.onStartCommand(new Intent("update"), 0, 1);
         assertTrue(windows().isEmpty());
 
-        settings.setBottomIcon(0);
+        settings.setBackIcon(0);
         service.onStartCommand(new Intent("update"), 0, 2);
         assertEquals(1, windows().size());
     }

@@ -111,13 +111,13 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
       ((FragmentHomeBinding)this.getBinding()).tvButtonColor.setColor(this.getPreference().getButtonColor());
       ((FragmentHomeBinding)this.getBinding()).tvBackgroundColor.setColor(this.getPreference().getBackgroundColor());
       ((FragmentHomeBinding)this.getBinding()).ivBackButtonIcon
-              .setImageDrawable(new IconicsDrawable(this.requireActivity()).icon(GoogleMaterial.Icon.values()[this.getPreference().getBottomIcon()])
+              .setImageDrawable(new IconicsDrawable(this.requireActivity()).icon(GoogleMaterial.Icon.values()[this.getPreference().getBackIcon()])
               .sizePx(this.getResources().getDimensionPixelSize(R.dimen._15sdp)));
       ((FragmentHomeBinding)this.getBinding()).ivHomeButtonIcon
-              .setImageDrawable(new IconicsDrawable(this.requireActivity()).icon(GoogleMaterial.Icon.values()[this.getPreference().getHighIcon()])
+              .setImageDrawable(new IconicsDrawable(this.requireActivity()).icon(GoogleMaterial.Icon.values()[this.getPreference().getHomeIcon()])
               .sizePx(this.getResources().getDimensionPixelSize(R.dimen._15sdp)));
       ((FragmentHomeBinding)this.getBinding()).ivRecentButtonIcon
-              .setImageDrawable(new IconicsDrawable(this.requireActivity()).icon(GoogleMaterial.Icon.values()[this.getPreference().getRightIcon()])
+              .setImageDrawable(new IconicsDrawable(this.requireActivity()).icon(GoogleMaterial.Icon.values()[this.getPreference().getRecentIcon()])
               .sizePx(this.getResources().getDimensionPixelSize(R.dimen._15sdp)));
       MaterialRadioButton verticalButton = null;
       // Stored orientation and location values double as child indexes. getChildAt returns null

@@ -54,15 +54,15 @@ public final class IconsFragment extends HiltIconsBindingFragment<FragmentIconsB
         switch (iconSelect) {
             case 1:
                 getBinding().header.tvTitle.setText(getString(R.string.back_button_icon));
-                selectedValue = getPreference().getBottomIcon();
+                selectedValue = getPreference().getBackIcon();
                 break;
             case 2:
                 getBinding().header.tvTitle.setText(getString(R.string.home_button_icon));
-                selectedValue = getPreference().getHighIcon();
+                selectedValue = getPreference().getHomeIcon();
                 break;
             case 3:
                 getBinding().header.tvTitle.setText(getString(R.string.recent_button_icon));
-                selectedValue = getPreference().getRightIcon();
+                selectedValue = getPreference().getRecentIcon();
                 break;
             default:
                 selectedValue = -1;
@@ -108,13 +108,13 @@ public final class IconsFragment extends HiltIconsBindingFragment<FragmentIconsB
                     // the same mapping as the switch in setupViews.
                     switch (iconSelect) {
                         case 1:
-                            getPreference().setBottomIcon(id);
+                            getPreference().setBackIcon(id);
                             break;
                         case 2:
-                            getPreference().setHighIcon(id);
+                            getPreference().setHomeIcon(id);
                             break;
                         case 3:
-                            getPreference().setRightIcon(id);
+                            getPreference().setRecentIcon(id);
                             break;
                     }
                     // Runs the header back handler after the choice has been saved.

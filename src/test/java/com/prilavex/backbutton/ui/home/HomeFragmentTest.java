@@ -200,9 +200,9 @@ public class HomeFragmentTest {
             IconicsDrawable icon = (IconicsDrawable) ((android.widget.ImageView) home.requireView().findViewById(images[slot])).getDrawable();
             assertSame(GoogleMaterial.Icon.values()[picked[slot]], icon.getIcon());
         }
-        assertEquals(7, settings().getBottomIcon());
-        assertEquals(8, settings().getHighIcon());
-        assertEquals(9, settings().getRightIcon());
+        assertEquals(7, settings().getBackIcon());
+        assertEquals(8, settings().getHomeIcon());
+        assertEquals(9, settings().getRecentIcon());
     }
 
     @Test

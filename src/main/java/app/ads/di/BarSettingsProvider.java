@@ -6,12 +6,12 @@ import app.settings.BarSettings;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
-public abstract class PurchaseStoreProvider implements Factory {
+public abstract class BarSettingsProvider implements Factory {
     /**
      * Wraps the given preferences through the module. A null result fails in
      * checkNotNullFromProvides rather than being injected.
      */
-    public static BarSettings providePurchaseStore(AdsModule module, SharedPreferences sharedPreferences) {
-        return Preconditions.checkNotNullFromProvides(module.createPurchaseStore(sharedPreferences));
+    public static BarSettings provideBarSettings(AdsModule module, SharedPreferences sharedPreferences) {
+        return Preconditions.checkNotNullFromProvides(module.createBarSettings(sharedPreferences));
     }
 }
