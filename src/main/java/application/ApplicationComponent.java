@@ -178,7 +178,7 @@ final class ApplicationComponent implements GeneratedComponent,
 
         @Override
         public void injectMainActivity(MainActivity activity) {
-            activity.analyticsManager = adManager();
+            activity.adManager = adManager();
             activity.appOpenManager = appOpenManager();
             activity.appUpdateReviewManager = new AppUpdateReviewManager(activity);
             activity.preference = barSettings();

@@ -46,7 +46,7 @@ import utils.inflate
  */
 class AdManager(
     private val mContext: Context,
-    private val adsConfigBuilder: AdsConfig
+    private val adsConfig: AdsConfig
 ) {
     private var interstitialAd: InterstitialAd? = null
     private var appLovinInterstitial: MaxInterstitialAd? = null
@@ -81,7 +81,7 @@ class AdManager(
             frameLayout: FrameLayout,
             ad: NativeAd
         ) {
-            layout.background = adManager.adsConfigBuilder.nativeBackground
+            layout.background = adManager.adsConfig.nativeBackground
             adManager.bindNativeAd(ad, nativeAdView)
             // Old children are removed before adding, so a reload replaces the previous native ad
             // instead of stacking another on it.
@@ -98,11 +98,10 @@ class AdManager(
             }
         MobileAds.initialize(mContext, listener)
 
-        if (adsConfigBuilder.isAppLovinEnabled) {
+        if (adsConfig.isAppLovinEnabled) {
             // This selects "max" as the mediation provider on the shared SDK instance. It runs
             // only when AppLovin is enabled.
             AppLovinSdk.getInstance(mContext).mediationProvider = "max"
-            AppLovinSdk.getInstance(mContext)
             val initListener =
                 AppLovinSdk.SdkInitializationListener { configuration ->
                     onAppLovinInitialized(configuration)
@@ -123,11 +122,11 @@ class AdManager(
             view.mediaView = view.findViewById(R.id.ad_media)
             view.callToActionView = view.findViewById(R.id.ad_call_to_action)
 
-            (view.headlineView as TextView).setTextColor(adsConfigBuilder.textColor)
-            (view.bodyView as TextView).setTextColor(adsConfigBuilder.textColor)
-            (view.callToActionView as TextView).setTextColor(adsConfigBuilder.ctaTextColor)
-            (view.callToActionView as TextView).background = adsConfigBuilder.ctaBackground
-            (view.advertiserView as TextView).setTextColor(adsConfigBuilder.textColor)
+            (view.headlineView as TextView).setTextColor(adsConfig.textColor)
+            (view.bodyView as TextView).setTextColor(adsConfig.textColor)
+            (view.callToActionView as TextView).setTextColor(adsConfig.ctaTextColor)
+            (view.callToActionView as TextView).background = adsConfig.ctaBackground
+            (view.advertiserView as TextView).setTextColor(adsConfig.textColor)
 
             (view.headlineView as TextView).text = ad.headline
             (view.bodyView as TextView).text = ad.body
@@ -164,7 +163,7 @@ class AdManager(
 
             AdView(mContext).apply {
                 setAdSize(adaptiveSize)
-                adUnitId = adsConfigBuilder.adMobBannerAdUnitId
+                adUnitId = adsConfig.adMobBannerAdUnitId
                 adListener = BannerAdListener(layout, this, this@AdManager)
                 loadAd(AdRequest.Builder().build())
                 layout?.addView(this)
@@ -178,16 +177,16 @@ class AdManager(
             layout?.let { layout ->
                 val view =
                     layout.inflate(R.layout.native_ad_view) as NativeAdView
-                val newAds = AdLoader.Builder(mContext, adsConfigBuilder.adMobNativeAdUnitId)
-                newAds.forNativeAd { ad ->
+                val adLoader = AdLoader.Builder(mContext, adsConfig.adMobNativeAdUnitId)
+                adLoader.forNativeAd { ad ->
                     attachNativeAd(layout, this, view, layout, ad)
                 }
-                newAds.withAdListener(
+                adLoader.withAdListener(
                     NativeLoadListener(
                         layout, this, layout
                     )
                 )
-                newAds.build().loadAd(AdRequest.Builder().build())
+                adLoader.build().loadAd(AdRequest.Builder().build())
             }
         }
     }
@@ -202,26 +201,26 @@ class AdManager(
                 interstitialAd?.fullScreenContentCallback = FullScreenListener(this@AdManager)
             }
 
-            override fun onAdFailedToLoad(p0: LoadAdError) {
-                super.onAdFailedToLoad(p0)
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                super.onAdFailedToLoad(error)
                 interstitialAd = null
             }
         }
-        InterstitialAd.load(mContext, adsConfigBuilder.adMobInterstitialAdUnitId, AdRequest.Builder().build(), loadCallback)
+        InterstitialAd.load(mContext, adsConfig.adMobInterstitialAdUnitId, AdRequest.Builder().build(), loadCallback)
     }
 
     @Synchronized
     private fun loadAppLovinBanner(layout: FrameLayout?) {
         // When AppLovin is disabled, the banner goes straight to AdMob.
-        if (adsConfigBuilder.isAppLovinEnabled) {
+        if (adsConfig.isAppLovinEnabled) {
             layout?.let {
-                val appLovinAdView = MaxAdView(adsConfigBuilder.appLovinBannerAdUnitId, layout.context)
+                val appLovinAdView = MaxAdView(adsConfig.appLovinBannerAdUnitId, layout.context)
 
                 appLovinAdView.setListener(object : MaxAdViewAdListener {
-                    override fun onAdLoaded(p0: MaxAd) =
+                    override fun onAdLoaded(ad: MaxAd) =
                         Unit
 
-                    override fun onAdLoadFailed(p0: String, p1: MaxError) {
+                    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                         // This falls back to AdMob only while network is APPLOVIN, and
                         // BannerAdListener falls back to AppLovin only while network is ADMOB. So
                         // a failure causes at most one fallback load, never a loop between the two
@@ -231,22 +230,22 @@ class AdManager(
                         }
                     }
 
-                    override fun onAdDisplayed(p0: MaxAd) =
+                    override fun onAdDisplayed(ad: MaxAd) =
                         Unit
 
-                    override fun onAdHidden(p0: MaxAd) =
+                    override fun onAdHidden(ad: MaxAd) =
                         Unit
 
-                    override fun onAdClicked(p0: MaxAd) =
+                    override fun onAdClicked(ad: MaxAd) =
                         Unit
 
-                    override fun onAdExpanded(p0: MaxAd) =
+                    override fun onAdExpanded(ad: MaxAd) =
                         Unit
 
-                    override fun onAdCollapsed(p0: MaxAd) =
+                    override fun onAdCollapsed(ad: MaxAd) =
                         Unit
 
-                    override fun onAdDisplayFailed(p0: MaxAd, p1: MaxError) {
+                    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                         if (network == AdNetwork.APPLOVIN) {
                             loadAdMobBanner(layout)
                         }
@@ -268,34 +267,34 @@ class AdManager(
     }
 
     private fun loadAppLovinInterstitial(activity: Activity?) {
-        if (adsConfigBuilder.isAppLovinEnabled) {
+        if (adsConfig.isAppLovinEnabled) {
             appLovinInterstitial =
-                MaxInterstitialAd(adsConfigBuilder.appLovinInterstitialAdUnitId, activity)
+                MaxInterstitialAd(adsConfig.appLovinInterstitialAdUnitId, activity)
             appLovinInterstitial?.let { ad ->
                 ad.setListener(object : MaxAdListener {
-                    override fun onAdLoaded(p0: MaxAd) {
+                    override fun onAdLoaded(ad: MaxAd) {
                     }
 
-                    override fun onAdLoadFailed(p0: String, p1: MaxError) {
+                    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                     }
 
-                    override fun onAdDisplayed(p0: MaxAd) {
+                    override fun onAdDisplayed(ad: MaxAd) {
                     }
 
                     // On hide the status is reported and a new MaxInterstitialAd is built for the
                     // next show.
-                    override fun onAdHidden(p0: MaxAd) {
+                    override fun onAdHidden(ad: MaxAd) {
                         callback?.onAdFinished(status)
                         appLovinInterstitial = null
                         loadAppLovinInterstitial(activity)
                     }
 
-                    override fun onAdClicked(p0: MaxAd) {
+                    override fun onAdClicked(ad: MaxAd) {
                     }
 
                     // The instance is dropped, so isReady checks see null until
                     // loadAppLovinInterstitial runs again.
-                    override fun onAdDisplayFailed(p0: MaxAd, p1: MaxError) {
+                    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                         callback?.onAdFinished(status)
                         appLovinInterstitial = null
                     }
@@ -308,11 +307,11 @@ class AdManager(
     @Synchronized
     private fun loadAppLovinNative(layout: FrameLayout?) {
         // When AppLovin is disabled, native loading goes straight to AdMob.
-        if (adsConfigBuilder.isAppLovinEnabled) {
+        if (adsConfig.isAppLovinEnabled) {
             runCatching {
                 layout?.let { layout ->
                     MaxNativeAdLoader(
-                        adsConfigBuilder.appLovinNativeAdUnitId,
+                        adsConfig.appLovinNativeAdUnitId,
                         layout.context
                     ).apply {
                         setNativeAdListener(MaxNativeListener(layout))
@@ -339,7 +338,7 @@ class AdManager(
                     interstitialAd?.show(activity)
                     return
                 }
-                if (adsConfigBuilder.isAppLovinEnabled) {
+                if (adsConfig.isAppLovinEnabled) {
                     if (appLovinInterstitial?.isReady == true) {
                         appLovinInterstitial?.showAd()
                         return
@@ -353,7 +352,7 @@ class AdManager(
             // The AppLovin branch checks AppLovin readiness before AdMob, which reverses the ADMOB
             // branch's order. The order of the two checks sets which network is preferred.
             AdNetwork.APPLOVIN -> {
-                if (adsConfigBuilder.isAppLovinEnabled) {
+                if (adsConfig.isAppLovinEnabled) {
                     if (appLovinInterstitial?.isReady == true) {
                         appLovinInterstitial?.showAd()
                         return
@@ -379,7 +378,7 @@ class AdManager(
         val hasLoaded = interstitialAd != null || appLovinInterstitial?.isReady == true
         if (!hasLoaded) {
             loadAdMobInterstitial()
-            if (adsConfigBuilder.isAppLovinEnabled) {
+            if (adsConfig.isAppLovinEnabled) {
                 loadAppLovinInterstitial(activity)
             }
         }
@@ -413,12 +412,12 @@ class AdManager(
         private val frameLayout: FrameLayout
     ) :
         AdListener() {
-        override fun onAdFailedToLoad(p0: LoadAdError) {
-            super.onAdFailedToLoad(p0)
+        override fun onAdFailedToLoad(error: LoadAdError) {
+            super.onAdFailedToLoad(error)
             // The container is hidden first so a failed native load leaves no empty space, whether
             // or not the fallback fills it.
             layout.visibility = View.GONE
-            if (adManager.network == AdNetwork.ADMOB && adManager.adsConfigBuilder.isAppLovinEnabled) {
+            if (adManager.network == AdNetwork.ADMOB && adManager.adsConfig.isAppLovinEnabled) {
                 adManager.loadAppLovinNative(frameLayout)
             }
         }
@@ -433,9 +432,9 @@ class AdManager(
          * The fallback runs only when network is ADMOB and AppLovin is enabled, which keeps it
          * from bouncing back to AppLovin's own fallback or straight back to AdMob.
          */
-        override fun onAdFailedToLoad(p0: LoadAdError) {
-            super.onAdFailedToLoad(p0)
-            if (adManager.network == AdNetwork.ADMOB && adManager.adsConfigBuilder.isAppLovinEnabled) {
+        override fun onAdFailedToLoad(error: LoadAdError) {
+            super.onAdFailedToLoad(error)
+            if (adManager.network == AdNetwork.ADMOB && adManager.adsConfig.isAppLovinEnabled) {
                 adManager.loadAppLovinBanner(layout)
             }
         }
@@ -461,8 +460,8 @@ class AdManager(
          * On a show failure the status is reported and the ad is dropped, but no reload starts
          * here.
          */
-        override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-            super.onAdFailedToShowFullScreenContent(p0)
+        override fun onAdFailedToShowFullScreenContent(error: AdError) {
+            super.onAdFailedToShowFullScreenContent(error)
             adManager.callback?.onAdFinished(adManager.status)
             adManager.interstitialAd = null
         }
@@ -476,7 +475,7 @@ class AdManager(
             layout.visibility = View.VISIBLE
         }
 
-        override fun onNativeAdClicked(p0: MaxAd) =
+        override fun onNativeAdClicked(ad: MaxAd) =
             Unit
 
         override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) = Unit

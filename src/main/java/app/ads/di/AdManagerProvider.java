@@ -12,7 +12,7 @@ public abstract class AdManagerProvider implements Factory {
      * Delegates to the module with the shared config. A null result fails in
      * checkNotNullFromProvides and is never injected.
      */
-    public static AdManager provideAdManager(AdsModule module, Context context, AdsConfig adConfigBuilder) {
-        return Preconditions.checkNotNullFromProvides(module.createAdManager(context, adConfigBuilder));
+    public static AdManager provideAdManager(AdsModule module, Context context, AdsConfig adsConfig) {
+        return Preconditions.checkNotNullFromProvides(module.createAdManager(context, adsConfig));
     }
 }

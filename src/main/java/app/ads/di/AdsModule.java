@@ -25,10 +25,10 @@ import java.util.List;
  */
 public final class AdsModule {
 
-    public final AdManager createAdManager(Context context, AdsConfig adConfigBuilder) {
+    public final AdManager createAdManager(Context context, AdsConfig adsConfig) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(adConfigBuilder, "adConfigBuilder");
-        return new AdManager(context, adConfigBuilder);
+        Intrinsics.checkNotNullParameter(adsConfig, "adsConfig");
+        return new AdManager(context, adsConfig);
     }
 
     public final AdsConfig createAdConfig(Context context) {
@@ -52,18 +52,18 @@ public final class AdsModule {
         return builder.build();
     }
 
-    public final AppOpenManager createAppOpenManager(Context context, SharedPreferences pref, AdsConfig adConfigBuilder) {
+    public final AppOpenManager createAppOpenManager(Context context, SharedPreferences pref, AdsConfig adsConfig) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(pref, "pref");
-        Intrinsics.checkNotNullParameter(adConfigBuilder, "adConfigBuilder");
+        Intrinsics.checkNotNullParameter(adsConfig, "adsConfig");
         // The context must be the AppBackButton application object; any other Context throws
         // ClassCastException here.
         AppBackButton myApplication = (AppBackButton) context;
         String product_id = "appPurchase";
         // A one-element list holding MainActivity's simple class name, passed as the last
         // constructor argument.
-        List currentActivity = Arrays.asList(new String[]{MainActivity.class.getSimpleName()});
-        return new AppOpenManager(myApplication, adConfigBuilder, pref, product_id, currentActivity);
+        List<String> adLaunchActivityList = Arrays.asList(MainActivity.class.getSimpleName());
+        return new AppOpenManager(myApplication, adsConfig, pref, product_id, adLaunchActivityList);
     }
 
     public final BarSettings createBarSettings(SharedPreferences sharedPreferences) {

@@ -13,7 +13,7 @@ public abstract class AppOpenManagerProvider implements Factory {
      * Delegates to the module; the context must be the application object, or the module's cast
      * throws. A null result fails in checkNotNullFromProvides.
      */
-    public static AppOpenManager provideAppOpenManager(AdsModule module, Context context, SharedPreferences pref, AdsConfig adConfigBuilder) {
-        return Preconditions.checkNotNullFromProvides(module.createAppOpenManager(context, pref, adConfigBuilder));
+    public static AppOpenManager provideAppOpenManager(AdsModule module, Context context, SharedPreferences pref, AdsConfig adsConfig) {
+        return Preconditions.checkNotNullFromProvides(module.createAppOpenManager(context, pref, adsConfig));
     }
 }

@@ -20,7 +20,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -32,21 +31,7 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
   private final List<String> adLaunchActivityList;
   private long lastDismissTime = 0, loadTime = 0;
 
-  private static final class Companion {
-
-    private Companion() {
-    }
-
-    public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-      this();
-    }
-  }
-
-  static {
-    new Companion(null);
-  }
-
-  private final AdsConfig adConfigBuilder;
+  private final AdsConfig adsConfig;
   private final Application application;
   private AppOpenAd appOpenAd = null;
   private Activity currentActivity;
@@ -58,16 +43,16 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
   private static boolean isShowingAd = false;
   private AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
-  public AppOpenManager(Application myApplication, AdsConfig adConfigBuilder,
+  public AppOpenManager(Application myApplication, AdsConfig adsConfig,
                         SharedPreferences preference, String preferenceKey,
                         List<String> adLaunchActivityList) {
     Intrinsics.checkNotNullParameter(myApplication, "myApplication");
-    Intrinsics.checkNotNullParameter(adConfigBuilder, "adConfigBuilder");
+    Intrinsics.checkNotNullParameter(adsConfig, "adsConfig");
     Intrinsics.checkNotNullParameter(preference, "preference");
     Intrinsics.checkNotNullParameter(preferenceKey, "preferenceKey");
     Intrinsics.checkNotNullParameter(adLaunchActivityList, "adLaunchActivityList");
     this.application = myApplication;
-    this.adConfigBuilder = adConfigBuilder;
+    this.adsConfig = adsConfig;
     this.preference = preference;
     this.preferenceKey = preferenceKey;
     this.adLaunchActivityList = adLaunchActivityList;
@@ -85,11 +70,10 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
   }
 
   private boolean isAdAllowedActivity() {
-    List<String> list = adLaunchActivityList;
     Activity activity = currentActivity;
     // Matches by simple class name only. With no current activity the lookup uses "", so it passes
     // only if the list holds an empty string.
-    return list.contains(activity != null ? activity.getClass().getSimpleName() : "");
+    return adLaunchActivityList.contains(activity != null ? activity.getClass().getSimpleName() : "");
   }
 
   /**
@@ -200,7 +184,7 @@ public final class AppOpenManager implements DefaultLifecycleObserver, Applicati
       }
     };
     if (loadCallback != null) {
-      AppOpenAd.load(application, adConfigBuilder.getAppOpenAdUnitId(), createAdRequest(), loadCallback);
+      AppOpenAd.load(application, adsConfig.getAppOpenAdUnitId(), createAdRequest(), loadCallback);
     }
   }
 

@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
  * the class that is used to interact with the user.
  */
 public final class MainActivity extends HiltBaseActivity {
-    public AdManager analyticsManager;
+    public AdManager adManager;
     public AppOpenManager appOpenManager;
     public AppUpdateReviewManager appUpdateReviewManager;
     public BarSettings preference;
