@@ -24,6 +24,7 @@ import android.view.WindowManager
 import android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 import android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 import android.view.WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
+import android.view.WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY
 import android.view.WindowManager.LayoutParams.TYPE_PHONE
 import android.view.accessibility.AccessibilityEvent
 import android.widget.LinearLayout
@@ -168,7 +169,7 @@ class Services : HiltAccessibilityService(), SensorEventListener {
                 rootLayout?.orientation = LinearLayout.HORIZONTAL
             else rootLayout?.orientation = LinearLayout.VERTICAL
             // Haptic feedback is on only when the stored value is exactly 1.
-            hapticFeedback = if (preference.getVibration() == 1) true else false
+            hapticFeedback = preference.getVibration() == 1
 
             // All four buttons are removed and re-added in order. The orientation button always
             // comes first, and the rest are mirrored depending on whether back sits on the left.
@@ -187,13 +188,13 @@ class Services : HiltAccessibilityService(), SensorEventListener {
             }
             val width: Int = preference.getBarWidth(Flags.getScreenWidth())
             val height: Int = preference.getBarHeight()
-            layoutParams = if (Build.VERSION.SDK_INT >= 22) {
+            layoutParams = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 WindowManager.LayoutParams(
                     width,
                     height,
                     0,
                     0,
-                    2032,
+                    TYPE_ACCESSIBILITY_OVERLAY,
                     FLAG_WATCH_OUTSIDE_TOUCH or FLAG_NOT_TOUCH_MODAL or FLAG_NOT_FOCUSABLE,
                     PixelFormat.TRANSLUCENT
                 )
@@ -283,8 +284,7 @@ class Services : HiltAccessibilityService(), SensorEventListener {
                     .icon(GoogleMaterial.Icon.values()[preference.getRecentIcon()])
                     .sizePx(resources.getDimensionPixelSize(R.dimen._20sdp))
             )
-            val layoutparams = layoutParams
-            windowManager?.addView(rootLayout, layoutparams)
+            windowManager?.addView(rootLayout, layoutParams)
             overlayShown = true
             // When the bar is disabled, the target is reset to SCREEN_ORIENTATION_USER and the
             // click is replayed. This applies that target to the orientation window if one exists.
@@ -439,9 +439,9 @@ class Services : HiltAccessibilityService(), SensorEventListener {
     private fun onOrientationClick(services: Services, inflater: LayoutInflater?, view: View) {
         services.orientationButton?.visibility = View.GONE
         services.hideTimer?.cancel()
-        services.layoutParams = if (Build.VERSION.SDK_INT >= 22) {
+        services.layoutParams = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             WindowManager.LayoutParams(
-                0, 0, 2032,
+                0, 0, TYPE_ACCESSIBILITY_OVERLAY,
                 FLAG_WATCH_OUTSIDE_TOUCH or FLAG_NOT_TOUCH_MODAL or FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT
             )
         } else {
@@ -478,7 +478,7 @@ class Services : HiltAccessibilityService(), SensorEventListener {
         kotlin.runCatching {
             performGlobalAction(GLOBAL_ACTION_BACK)
             if (hapticFeedback)
-                vibrate2()
+                vibrate()
         }
     }
 
@@ -486,7 +486,7 @@ class Services : HiltAccessibilityService(), SensorEventListener {
         kotlin.runCatching {
             performGlobalAction(GLOBAL_ACTION_HOME)
             if (hapticFeedback)
-                vibrate2()
+                vibrate()
         }
     }
 
@@ -495,7 +495,7 @@ class Services : HiltAccessibilityService(), SensorEventListener {
         kotlin.runCatching {
             performGlobalAction(GLOBAL_ACTION_RECENTS)
             if (hapticFeedback)
-                vibrate2()
+                vibrate()
         }
     }
 
@@ -503,7 +503,7 @@ class Services : HiltAccessibilityService(), SensorEventListener {
      * This is a fixed 100 ms pulse, using VibrationEffect on API 26 and above and the plain
      * duration call below it.
      */
-    private fun vibrate2() {
+    private fun vibrate() {
         kotlin.runCatching {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 (getSystemService(VIBRATOR_SERVICE) as Vibrator).vibrate(
@@ -516,24 +516,24 @@ class Services : HiltAccessibilityService(), SensorEventListener {
         }
     }
 
-    override fun onAccuracyChanged(sensor: Sensor, i: Int) {}
+    override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {}
 
     // Offers the orientation button when the accelerometer reports a turn to landscape or portrait
     override fun onSensorChanged(event: SensorEvent) {
-        if (event.sensor.type == 1) {
+        if (event.sensor.type == Sensor.TYPE_ACCELEROMETER) {
 
 
-            val f = event.values[0]
-            val f2 = event.values[1]
+            val x = event.values[0]
+            val y = event.values[1]
             // With readings (9.8, 0.3), x is past 5 and y is under it, so landscape is detected. x
             // above 5 gives LANDSCAPE and x below -5 gives REVERSE_LANDSCAPE. The
             // landscapeDetected latch makes each turn act once until portrait is seen again.
-            if (Math.abs(f) > 5.0f && Math.abs(f2) < 5.0f && !landscapeDetected) {
+            if (Math.abs(x) > 5.0f && Math.abs(y) < 5.0f && !landscapeDetected) {
                 portraitDetected = false
                 landscapeDetected = true
-                if (f > 5.0f) {
+                if (x > 5.0f) {
                     targetOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                } else if (f < -5.0f) {
+                } else if (x < -5.0f) {
                     targetOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
                 }
                 // currentOrientation starts at 1 and changes only in onOrientationClick. The
@@ -557,7 +557,7 @@ class Services : HiltAccessibilityService(), SensorEventListener {
             }
             // Portrait needs the mirror reading, e.g. (0.4, 9.7). Readings with both axes under 5
             // or both over 5 change nothing, so a device lying flat keeps the last state.
-            if (Math.abs(f) < 5.0f && Math.abs(f2) > 5.0f && !portraitDetected) {
+            if (Math.abs(x) < 5.0f && Math.abs(y) > 5.0f && !portraitDetected) {
                 portraitDetected = true
                 landscapeDetected = false
                 targetOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -582,7 +582,7 @@ class Services : HiltAccessibilityService(), SensorEventListener {
             // This timer has one interval equal to its total time, so it only hides the button 5
             // seconds after the last show. Cancelling first restarts the countdown.
             hideTimer = object : CountDownTimer(5000, 5000) {
-                override fun onTick(j: Long) {}
+                override fun onTick(millisUntilFinished: Long) {}
                 override fun onFinish() {
                     orientationButton?.visibility = View.GONE
                 }
