@@ -15,7 +15,6 @@ import com.prilavex.backbutton.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -31,22 +30,22 @@ public final class IconsAdapter extends BaseListAdapter {
     private final OnItemClickListener listener;
     private final Integer selectedPosition;
 
-    public IconsAdapter(ArrayList list, OnItemClickListener onItemClickListener, Integer num) {
+    public IconsAdapter(ArrayList list, OnItemClickListener onItemClickListener, Integer selectedPosition) {
         super(list);
         this.items = list;
         this.listener = onItemClickListener;
-        this.selectedPosition = num;
+        this.selectedPosition = selectedPosition;
         GoogleMaterial.Icon[] icons = GoogleMaterial.Icon.values();
         // Modifies the caller's list, which is also items. The list of all icon
         // values is appended after any entries already in it.
-        list.addAll((Collection) Arrays.asList(Arrays.copyOf(icons, icons.length)));
+        list.addAll(Arrays.asList(icons));
     }
 
     // Default-arguments constructor: each set bit in mask replaces that argument with its default.
-    public IconsAdapter(ArrayList arrayList, OnItemClickListener onItemClickListener, Integer num, int mask, DefaultConstructorMarker marker) {
+    public IconsAdapter(ArrayList arrayList, OnItemClickListener onItemClickListener, Integer selectedPosition, int mask, DefaultConstructorMarker marker) {
         // Example: mask 5 (bits 1 and 4) gives a new empty list, keeps the listener, and sets the
         // selection to -1. -1 matches no position, so nothing is highlighted.
-        this((mask & 1) != 0 ? new ArrayList() : arrayList, (mask & 2) != 0 ? null : onItemClickListener, (mask & 4) != 0 ? Integer.valueOf(-1) : num);
+        this((mask & 1) != 0 ? new ArrayList() : arrayList, (mask & 2) != 0 ? null : onItemClickListener, (mask & 4) != 0 ? Integer.valueOf(-1) : selectedPosition);
     }
 
     public final Integer getSelectedPosition() {

@@ -13,8 +13,6 @@ import com.prilavex.backbutton.R;
 
 import java.util.ArrayList;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import ui.binding.DrawerItemBinding;
@@ -25,8 +23,6 @@ import ui.binding.ImageItemBinding;
  * string resources to choose its icon.
  */
 public final class MainMenuAdapter extends BaseListAdapter {
-    public static final Companion Companion = new Companion(null);
-
     private final ArrayList items;
     private final OnItemClickListener listener;
 
@@ -54,7 +50,7 @@ public final class MainMenuAdapter extends BaseListAdapter {
         super.onBindViewHolder(viewHolder, position);
         // The list entry is read only for item rows. A null entry skips bind, so a recycled row
         // keeps its previous text and icon.
-        if ((viewHolder instanceof MenuItemViewHolder) && (String) this.items.get(position) != null) {
+        if ((viewHolder instanceof MenuItemViewHolder) && this.items.get(position) != null) {
             ((MenuItemViewHolder) viewHolder).bind(position);
         }
     }
@@ -89,15 +85,6 @@ public final class MainMenuAdapter extends BaseListAdapter {
         }
     }
 
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-    }
-
     public final class MenuItemViewHolder extends RecyclerView.ViewHolder {
         private final DrawerItemBinding binding;
 
@@ -111,38 +98,37 @@ public final class MainMenuAdapter extends BaseListAdapter {
         }
 
         public final void bind(int position) {
-            String str = (String) MainMenuAdapter.getItems(MainMenuAdapter.this).get(position);
+            String label = (String) MainMenuAdapter.getItems(MainMenuAdapter.this).get(position);
             // Refreshed on every bind because holders are recycled across positions.
             this.binding.drawerItemLayout.setTag(Integer.valueOf(position));
-            this.binding.tvDrawerItemName.setText(str);
+            this.binding.tvDrawerItemName.setText(label);
             // Labels are compared with localized strings, so the list must hold text from the same
             // resources. Only these five labels set the icon and badge. Any other label keeps the
             // icon and badge visibility of the row's previous use.
-            if (Intrinsics.areEqual(str, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_moreapp))) {
+            if (Intrinsics.areEqual(label, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_moreapp))) {
                 View tvAds = this.binding.tvAds;
                 Intrinsics.checkNotNullExpressionValue(tvAds, "binding.tvAds");
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                tvAds.setVisibility(0);
+                tvAds.setVisibility(View.VISIBLE);
                 this.binding.ivDrawerItem.setImageResource(R.drawable.ic_more_app);
-            } else if (Intrinsics.areEqual(str, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_autoreply_for_all))) {
+            } else if (Intrinsics.areEqual(label, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_autoreply_for_all))) {
                 View tvAds = this.binding.tvAds;
                 Intrinsics.checkNotNullExpressionValue(tvAds, "binding.tvAds");
-                tvAds.setVisibility(0);
+                tvAds.setVisibility(View.VISIBLE);
                 this.binding.ivDrawerItem.setImageResource(R.drawable.ic_autoreply_all);
-            } else if (Intrinsics.areEqual(str, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_autoreply_for_wa))) {
+            } else if (Intrinsics.areEqual(label, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_autoreply_for_wa))) {
                 View tvAds = this.binding.tvAds;
                 Intrinsics.checkNotNullExpressionValue(tvAds, "binding.tvAds");
-                tvAds.setVisibility(0);
+                tvAds.setVisibility(View.VISIBLE);
                 this.binding.ivDrawerItem.setImageResource(R.drawable.ic_autoreply);
-            } else if (Intrinsics.areEqual(str, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_contactus))) {
+            } else if (Intrinsics.areEqual(label, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_contactus))) {
                 View tvAds = this.binding.tvAds;
                 Intrinsics.checkNotNullExpressionValue(tvAds, "binding.tvAds");
-                tvAds.setVisibility(8);
+                tvAds.setVisibility(View.GONE);
                 this.binding.ivDrawerItem.setImageResource(R.drawable.ic_contact_us);
-            } else if (Intrinsics.areEqual(str, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_share))) {
+            } else if (Intrinsics.areEqual(label, this.binding.tvDrawerItemName.getContext().getString(R.string.menu_share))) {
                 View tvAds = this.binding.tvAds;
                 Intrinsics.checkNotNullExpressionValue(tvAds, "binding.tvAds");
-                tvAds.setVisibility(8);
+                tvAds.setVisibility(View.GONE);
                 this.binding.ivDrawerItem.setImageResource(R.drawable.ic_share);
             }
         }

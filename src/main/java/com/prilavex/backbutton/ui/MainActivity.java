@@ -23,7 +23,6 @@ import utils.Flags;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -153,7 +152,7 @@ public final class MainActivity extends HiltBaseActivity {
         ArrayList<String> list = new ArrayList<>();
         // The leading null takes position 0, which puts the menu strings at index 1 onward.
         list.add(null);
-        list.addAll((Collection) Arrays.asList(Arrays.copyOf(stringArray, stringArray.length)));
+        list.addAll(Arrays.asList(stringArray));
         recyclerView.setAdapter(new MainMenuAdapter(list, menuItemClickListener));
         // The dialog is shown only while battery optimization is on and the user has not chosen
         // "never".

@@ -12,15 +12,14 @@ public final class BatteryOptimizeActivity extends BaseBindingActivity<ActivityB
 
    @Override
    public void bindListeners() {
-      ((ActivityBatteryOptimizeBinding)this.getBinding()).ivClose.setOnClickListener(view -> {
+      this.getBinding().ivClose.setOnClickListener(view -> {
     closeActivity(this, view);
 });
    }
 
    @Override
    public ActivityBatteryOptimizeBinding inflateBinding() {
-      ActivityBatteryOptimizeBinding binding = ActivityBatteryOptimizeBinding.inflate(this.getLayoutInflater());
-      return binding;
+      return ActivityBatteryOptimizeBinding.inflate(this.getLayoutInflater());
    }
 
    /**

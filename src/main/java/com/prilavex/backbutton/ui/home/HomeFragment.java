@@ -6,11 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
@@ -36,7 +33,6 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
     * Settings changes since the last periodic ad check, from 0 to 4 between checks.
     */
    private int actionCount;
-   private static final HomeFragment.Companion companion = new HomeFragment.Companion();
 
    public final BarSettings getPreference() {
       return this.preference;
@@ -44,8 +40,7 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
 
    @Override
    public FragmentHomeBinding createBinding(LayoutInflater inflater, ViewGroup container) {
-      FragmentHomeBinding binding = FragmentHomeBinding.inflate(inflater, container, false);
-      return binding;
+      return FragmentHomeBinding.inflate(inflater, container, false);
    }
 
    @Override
@@ -68,21 +63,21 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
 
    @Override
    public void setupListeners() {
-      ((FragmentHomeBinding)this.getBinding()).header.iBtnMenu.setOnClickListener(this);
-      ((FragmentHomeBinding)this.getBinding()).rgOrientation.setOnCheckedChangeListener(this);
-      ((FragmentHomeBinding)this.getBinding()).ckVibration.setOnCheckedChangeListener(this);
-      ((FragmentHomeBinding)this.getBinding()).ckBackOnLeft.setOnCheckedChangeListener(this);
-      ((FragmentHomeBinding)this.getBinding()).sbBarHeight.setOnSeekBarChangeListener(this);
-      ((FragmentHomeBinding)this.getBinding()).sbBarWidth.setOnSeekBarChangeListener(this);
-      ((FragmentHomeBinding)this.getBinding()).rgHorizontalLocation.setOnCheckedChangeListener(this);
-      ((FragmentHomeBinding)this.getBinding()).rgVerticalLocation.setOnCheckedChangeListener(this);
-      ((FragmentHomeBinding)this.getBinding()).sbBackgroundTransparency.setOnSeekBarChangeListener(this);
-      ((FragmentHomeBinding)this.getBinding()).clButtonColor.setOnClickListener(this);
-      ((FragmentHomeBinding)this.getBinding()).clBackgroundColor.setOnClickListener(this);
-      ((FragmentHomeBinding)this.getBinding()).clBackButtonIcon.setOnClickListener(this);
-      ((FragmentHomeBinding)this.getBinding()).clHomeButtonIcon.setOnClickListener(this);
-      ((FragmentHomeBinding)this.getBinding()).clRecentButtonIcon.setOnClickListener(this);
-      ((FragmentHomeBinding)this.getBinding()).swEnableDisable.setOnCheckedChangeListener((button, isChecked) -> onServiceToggled(this, button, isChecked));
+      this.getBinding().header.iBtnMenu.setOnClickListener(this);
+      this.getBinding().rgOrientation.setOnCheckedChangeListener(this);
+      this.getBinding().ckVibration.setOnCheckedChangeListener(this);
+      this.getBinding().ckBackOnLeft.setOnCheckedChangeListener(this);
+      this.getBinding().sbBarHeight.setOnSeekBarChangeListener(this);
+      this.getBinding().sbBarWidth.setOnSeekBarChangeListener(this);
+      this.getBinding().rgHorizontalLocation.setOnCheckedChangeListener(this);
+      this.getBinding().rgVerticalLocation.setOnCheckedChangeListener(this);
+      this.getBinding().sbBackgroundTransparency.setOnSeekBarChangeListener(this);
+      this.getBinding().clButtonColor.setOnClickListener(this);
+      this.getBinding().clBackgroundColor.setOnClickListener(this);
+      this.getBinding().clBackButtonIcon.setOnClickListener(this);
+      this.getBinding().clHomeButtonIcon.setOnClickListener(this);
+      this.getBinding().clRecentButtonIcon.setOnClickListener(this);
+      this.getBinding().swEnableDisable.setOnCheckedChangeListener((button, isChecked) -> onServiceToggled(this, button, isChecked));
    }
 
    @Override
@@ -90,39 +85,37 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
       // The callback is registered before any interstitial can be shown, so onAdFinished gets the
       // follow-up codes.
       this.getAdProvider().setCallback(this);
-      this.getAdProvider().loadBanner(((FragmentHomeBinding)this.getBinding()).flAdv);
-      this.getAdProvider().loadNative(((FragmentHomeBinding)this.getBinding()).adsOne);
-      this.getAdProvider().loadNative(((FragmentHomeBinding)this.getBinding()).adsThree);
-      this.getAdProvider().loadNative(((FragmentHomeBinding)this.getBinding()).adsTwo);
-      ((FragmentHomeBinding)this.getBinding()).header.tvTitle.setText(this.getString(R.string.app_name));
+      this.getAdProvider().loadBanner(this.getBinding().flAdv);
+      this.getAdProvider().loadNative(this.getBinding().adsOne);
+      this.getAdProvider().loadNative(this.getBinding().adsThree);
+      this.getAdProvider().loadNative(this.getBinding().adsTwo);
+      this.getBinding().header.tvTitle.setText(this.getString(R.string.app_name));
       // The bar thickness is limited to a fifth of the matching screen side
       if (this.getPreference().getOrientation() == 0) {
-         ProgressBar barHeight = ((FragmentHomeBinding)this.getBinding()).sbBarHeight;
          // Orientation 0 is horizontal. On a screen 2340 high the height slider tops out at 468,
          // while the width can span the full screen width.
-         barHeight.setMax((int)(0.2 * (double)Flags.getScreenHeight()));
-         ((FragmentHomeBinding)this.getBinding()).sbBarWidth.setMax(Flags.getScreenWidth());
+         this.getBinding().sbBarHeight.setMax((int)(0.2 * Flags.getScreenHeight()));
+         this.getBinding().sbBarWidth.setMax(Flags.getScreenWidth());
       } else {
-         ((FragmentHomeBinding)this.getBinding()).sbBarHeight.setMax(Flags.getScreenHeight());
-         ProgressBar barWidth = ((FragmentHomeBinding)this.getBinding()).sbBarWidth;
-         barWidth.setMax((int)(0.2 * (double)Flags.getScreenWidth()));
+         this.getBinding().sbBarHeight.setMax(Flags.getScreenHeight());
+         this.getBinding().sbBarWidth.setMax((int)(0.2 * Flags.getScreenWidth()));
       }
 
-      ((FragmentHomeBinding)this.getBinding()).tvButtonColor.setColor(this.getPreference().getButtonColor());
-      ((FragmentHomeBinding)this.getBinding()).tvBackgroundColor.setColor(this.getPreference().getBackgroundColor());
-      ((FragmentHomeBinding)this.getBinding()).ivBackButtonIcon
+      this.getBinding().tvButtonColor.setColor(this.getPreference().getButtonColor());
+      this.getBinding().tvBackgroundColor.setColor(this.getPreference().getBackgroundColor());
+      this.getBinding().ivBackButtonIcon
               .setImageDrawable(new IconicsDrawable(this.requireActivity()).icon(GoogleMaterial.Icon.values()[this.getPreference().getBackIcon()])
               .sizePx(this.getResources().getDimensionPixelSize(R.dimen._15sdp)));
-      ((FragmentHomeBinding)this.getBinding()).ivHomeButtonIcon
+      this.getBinding().ivHomeButtonIcon
               .setImageDrawable(new IconicsDrawable(this.requireActivity()).icon(GoogleMaterial.Icon.values()[this.getPreference().getHomeIcon()])
               .sizePx(this.getResources().getDimensionPixelSize(R.dimen._15sdp)));
-      ((FragmentHomeBinding)this.getBinding()).ivRecentButtonIcon
+      this.getBinding().ivRecentButtonIcon
               .setImageDrawable(new IconicsDrawable(this.requireActivity()).icon(GoogleMaterial.Icon.values()[this.getPreference().getRecentIcon()])
               .sizePx(this.getResources().getDimensionPixelSize(R.dimen._15sdp)));
       MaterialRadioButton verticalButton = null;
       // Stored orientation and location values double as child indexes. getChildAt returns null
       // for an index out of range, and then no button is checked.
-      View orientationChild = ((FragmentHomeBinding)this.getBinding()).rgOrientation.getChildAt(this.getPreference().getOrientation());
+      View orientationChild = this.getBinding().rgOrientation.getChildAt(this.getPreference().getOrientation());
       MaterialRadioButton checkedButton;
       if (orientationChild instanceof MaterialRadioButton) {
          checkedButton = (MaterialRadioButton)orientationChild;
@@ -134,11 +127,11 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
          checkedButton.setChecked(true);
       }
 
-      ((FragmentHomeBinding)this.getBinding()).ckVibration.setChecked(this.getPreference().getVibration() == 1);
-      ((FragmentHomeBinding)this.getBinding()).ckBackOnLeft.setChecked(this.getPreference().getBackOnLeft() == 1);
-      ((FragmentHomeBinding)this.getBinding()).sbBarHeight.setProgress(this.getPreference().getBarHeight());
-      ((FragmentHomeBinding)this.getBinding()).sbBarWidth.setProgress(this.getPreference().getBarWidth(((FragmentHomeBinding)this.getBinding()).sbBarWidth.getMax()));
-      View locationChild = ((FragmentHomeBinding)this.getBinding()).rgHorizontalLocation.getChildAt(this.getPreference().getHorizontalLocation());
+      this.getBinding().ckVibration.setChecked(this.getPreference().getVibration() == 1);
+      this.getBinding().ckBackOnLeft.setChecked(this.getPreference().getBackOnLeft() == 1);
+      this.getBinding().sbBarHeight.setProgress(this.getPreference().getBarHeight());
+      this.getBinding().sbBarWidth.setProgress(this.getPreference().getBarWidth(this.getBinding().sbBarWidth.getMax()));
+      View locationChild = this.getBinding().rgHorizontalLocation.getChildAt(this.getPreference().getHorizontalLocation());
       if (locationChild instanceof MaterialRadioButton) {
          checkedButton = (MaterialRadioButton)locationChild;
       } else {
@@ -149,7 +142,7 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
          checkedButton.setChecked(true);
       }
 
-      locationChild = ((FragmentHomeBinding)this.getBinding()).rgVerticalLocation.getChildAt(this.getPreference().getVerticalLocation());
+      locationChild = this.getBinding().rgVerticalLocation.getChildAt(this.getPreference().getVerticalLocation());
       if (locationChild instanceof MaterialRadioButton) {
          verticalButton = (MaterialRadioButton)locationChild;
       }
@@ -158,8 +151,8 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
          verticalButton.setChecked(true);
       }
 
-      ((FragmentHomeBinding)this.getBinding()).sbBackgroundTransparency.setProgress(this.getPreference().getTransparency());
-      ((FragmentHomeBinding)this.getBinding()).swEnableDisable.setChecked(this.getPreference().isBackButtonEnabled());
+      this.getBinding().sbBackgroundTransparency.setProgress(this.getPreference().getTransparency());
+      this.getBinding().swEnableDisable.setChecked(this.getPreference().isBackButtonEnabled());
    }
 
    /**
@@ -191,8 +184,7 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
          this.getPreference().setBackOnLeft(isChecked ? 1 : 0);
       }
 
-      FragmentActivity activity = this.requireActivity();
-      if (Flags.isAccessibilityEnabled(activity)) {
+      if (Flags.isAccessibilityEnabled(this.requireActivity())) {
          this.sendUpdateToService();
       }
 
@@ -213,7 +205,7 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
 
       if (groupId != null && groupId == R.id.rgOrientation) {
          MaterialRadioButton firstButton = null;
-         View firstChild = ((FragmentHomeBinding)this.getBinding()).rgOrientation.getChildAt(0);
+         View firstChild = this.getBinding().rgOrientation.getChildAt(0);
          if (firstChild instanceof MaterialRadioButton) {
             firstButton = (MaterialRadioButton)firstChild;
          }
@@ -230,22 +222,20 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
          int widthProgress;
          if (horizontal) {
             widthProgress = Flags.getScreenWidth();
-            ProgressBar barHeight = ((FragmentHomeBinding)this.getBinding()).sbBarHeight;
-            barHeight.setMax((int)(0.2 * (double)Flags.getScreenHeight()));
-            ((FragmentHomeBinding)this.getBinding()).sbBarWidth.setMax(Flags.getScreenWidth());
+            this.getBinding().sbBarHeight.setMax((int)(0.2 * Flags.getScreenHeight()));
+            this.getBinding().sbBarWidth.setMax(Flags.getScreenWidth());
          } else {
             int screenHeight = Flags.getScreenHeight();
-            ((FragmentHomeBinding)this.getBinding()).sbBarHeight.setMax(Flags.getScreenHeight());
-            ProgressBar barWidth = ((FragmentHomeBinding)this.getBinding()).sbBarWidth;
-            barWidth.setMax((int)(0.2 * (double)Flags.getScreenWidth()));
+            this.getBinding().sbBarHeight.setMax(Flags.getScreenHeight());
+            this.getBinding().sbBarWidth.setMax((int)(0.2 * Flags.getScreenWidth()));
             widthProgress = heightProgress;
             heightProgress = screenHeight;
          }
 
-         ((FragmentHomeBinding)this.getBinding()).sbBarHeight.setProgress(heightProgress);
-         ((FragmentHomeBinding)this.getBinding()).sbBarWidth.setProgress(widthProgress);
+         this.getBinding().sbBarHeight.setProgress(heightProgress);
+         this.getBinding().sbBarWidth.setProgress(widthProgress);
       } else if (groupId != null && groupId == R.id.rgHorizontalLocation) {
-         View firstChild = ((FragmentHomeBinding)this.getBinding()).rgHorizontalLocation.getChildAt(0);
+         View firstChild = this.getBinding().rgHorizontalLocation.getChildAt(0);
          MaterialRadioButton firstButton;
          if (firstChild instanceof MaterialRadioButton) {
             firstButton = (MaterialRadioButton)firstChild;
@@ -258,7 +248,7 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
          if (firstButton != null && firstButton.isChecked()) {
             this.getPreference().setHorizontalLocation(0);
          } else {
-            View secondChild = ((FragmentHomeBinding)this.getBinding()).rgHorizontalLocation.getChildAt(1);
+            View secondChild = this.getBinding().rgHorizontalLocation.getChildAt(1);
             MaterialRadioButton secondButton;
             if (secondChild instanceof MaterialRadioButton) {
                secondButton = (MaterialRadioButton)secondChild;
@@ -269,7 +259,7 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
             if (secondButton != null && secondButton.isChecked()) {
                this.getPreference().setHorizontalLocation(1);
             } else {
-               View thirdChild = ((FragmentHomeBinding)this.getBinding()).rgHorizontalLocation.getChildAt(2);
+               View thirdChild = this.getBinding().rgHorizontalLocation.getChildAt(2);
                MaterialRadioButton thirdButton = null;
                if (thirdChild instanceof MaterialRadioButton) {
                   thirdButton = (MaterialRadioButton)thirdChild;
@@ -283,7 +273,7 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
             }
          }
       } else if (groupId != null && groupId == R.id.rgVerticalLocation) {
-         View firstChild = ((FragmentHomeBinding)this.getBinding()).rgVerticalLocation.getChildAt(0);
+         View firstChild = this.getBinding().rgVerticalLocation.getChildAt(0);
          MaterialRadioButton firstButton;
          if (firstChild instanceof MaterialRadioButton) {
             firstButton = (MaterialRadioButton)firstChild;
@@ -295,7 +285,7 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
          if (firstButton != null && firstButton.isChecked()) {
             this.getPreference().setVerticalLocation(0);
          } else {
-            View secondChild = ((FragmentHomeBinding)this.getBinding()).rgVerticalLocation.getChildAt(1);
+            View secondChild = this.getBinding().rgVerticalLocation.getChildAt(1);
             MaterialRadioButton secondButton;
             if (secondChild instanceof MaterialRadioButton) {
                secondButton = (MaterialRadioButton)secondChild;
@@ -306,7 +296,7 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
             if (secondButton != null && secondButton.isChecked()) {
                this.getPreference().setVerticalLocation(1);
             } else {
-               View thirdChild = ((FragmentHomeBinding)this.getBinding()).rgVerticalLocation.getChildAt(2);
+               View thirdChild = this.getBinding().rgVerticalLocation.getChildAt(2);
                MaterialRadioButton thirdButton = null;
                if (thirdChild instanceof MaterialRadioButton) {
                   thirdButton = (MaterialRadioButton)thirdChild;
@@ -321,8 +311,7 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
          }
       }
 
-      FragmentActivity activity = this.requireActivity();
-      if (Flags.isAccessibilityEnabled(activity)) {
+      if (Flags.isAccessibilityEnabled(this.requireActivity())) {
          this.sendUpdateToService();
       }
 
@@ -343,7 +332,7 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
       } else if (viewId != null && viewId == R.id.clBackgroundColor) {
          this.showColorPicker(HomeFragment.ColorTarget.BACKGROUND_COLOR, this.getPreference().getBackgroundColor());
       } else if (viewId != null && viewId == R.id.clBackButtonIcon) {
-         // When an interstitial is ready it is shown first and onAdAction opens the picker
+         // When an interstitial is ready it is shown first and onAdFinished opens the picker
          // afterwards. Otherwise the picker opens at once with the same slot argument.
          if (this.getAdProvider().ensureInterstitialLoaded(this.requireActivity())) {
             this.getAdProvider().showInterstitial(1, this.requireActivity());
@@ -393,8 +382,7 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
       }
 
       // Slider moves push the update to the service but do not count towards the interstitial.
-      FragmentActivity activity = this.requireActivity();
-      if (Flags.isAccessibilityEnabled(activity)) {
+      if (Flags.isAccessibilityEnabled(this.requireActivity())) {
          this.sendUpdateToService();
       }
 
@@ -441,11 +429,6 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
       return this.adProvider;
    }
 
-   private static final class Companion {
-      private Companion() {
-      }
-   }
-
    /**
     * Selects which colour, the button or the background, a picked value is written to.
     */
@@ -460,19 +443,18 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
    private static final void applyPickedColor(HomeFragment.ColorTarget colorType, HomeFragment fragment, DialogInterface dialog, int color, Integer[] colors) {
       switch (colorType) {
          case BUTTON_COLOR:
-            ((FragmentHomeBinding)fragment.getBinding()).tvButtonColor.setColor(color);
+            fragment.getBinding().tvButtonColor.setColor(color);
             fragment.getPreference().setButtonColor(color);
             break;
          case BACKGROUND_COLOR:
-            ((FragmentHomeBinding)fragment.getBinding()).tvBackgroundColor.setColor(color);
+            fragment.getBinding().tvBackgroundColor.setColor(color);
             fragment.getPreference().setBackgroundColor(color);
             break;
          default:
             break;
       }
 
-      FragmentActivity activity = fragment.requireActivity();
-      if (Flags.isAccessibilityEnabled(activity)) {
+      if (Flags.isAccessibilityEnabled(fragment.requireActivity())) {
          fragment.sendUpdateToService();
       }
 
@@ -487,8 +469,7 @@ public final class HomeFragment extends HiltHomeBindingFragment<FragmentHomeBind
     */
    private static final void onServiceToggled(HomeFragment fragment, CompoundButton button, boolean isChecked) {
       fragment.getPreference().setBackButtonEnabled(isChecked);
-      FragmentActivity activity = fragment.requireActivity();
-      if (Flags.isAccessibilityEnabled(activity)) {
+      if (Flags.isAccessibilityEnabled(fragment.requireActivity())) {
          fragment.sendUpdateToService();
       }
 

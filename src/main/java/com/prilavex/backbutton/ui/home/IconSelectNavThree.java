@@ -17,8 +17,8 @@ final class IconSelectNavThree extends Lambda implements Function1 {
       super(1);
    }
 
-   public final void invoke(Bundle $this$navigate) {
-      $this$navigate.putInt("arg_icon_select", 3);
+   public final void invoke(Bundle bundle) {
+      bundle.putInt("arg_icon_select", 3);
    }
 
    @Override

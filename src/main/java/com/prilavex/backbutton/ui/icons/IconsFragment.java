@@ -130,12 +130,12 @@ public final class IconsFragment extends HiltIconsBindingFragment<FragmentIconsB
 
     private void runUpdateService() {
         try {
-            Intent interactiveService = new Intent(requireActivity(), Services.class);
-            interactiveService.setAction("update");
-            requireActivity().startService(interactiveService);
+            Intent intent = new Intent(requireActivity(), Services.class);
+            intent.setAction("update");
+            requireActivity().startService(intent);
             // startService delivers the "update" action and stopService follows at once, so this
             // request does not leave the service started.
-            requireActivity().stopService(interactiveService);
+            requireActivity().stopService(intent);
         } catch (Throwable ignored) {
             // The update request is best effort; failures are ignored.
         }

@@ -194,7 +194,7 @@ public final class SplashActivity extends InjectableSplashActivity {
 
     private void showConsentDialog() {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this).setTitle(this.getString(R.string.consent_to_use));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.setMessage(Html.fromHtml(
                     this.getString(R.string.consent_description),
                     Html.FROM_HTML_MODE_LEGACY
