@@ -270,8 +270,8 @@ class AdManager(
         if (adsConfig.isAppLovinEnabled) {
             appLovinInterstitial =
                 MaxInterstitialAd(adsConfig.appLovinInterstitialAdUnitId, activity)
-            appLovinInterstitial?.let { ad ->
-                ad.setListener(object : MaxAdListener {
+            appLovinInterstitial?.let { interstitial ->
+                interstitial.setListener(object : MaxAdListener {
                     override fun onAdLoaded(ad: MaxAd) {
                     }
 
@@ -299,7 +299,7 @@ class AdManager(
                         appLovinInterstitial = null
                     }
                 })
-                ad.loadAd()
+                interstitial.loadAd()
             }
         }
     }
